@@ -1,0 +1,86 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.library.setting;
+
+import imaging.ImageTransform;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Prize list rows built from HashMaps keyed iddata, kode, nama, poin and gambar.
+ */
+public class PrizeAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private ArrayList items;
+    private static LayoutInflater inflater=null;
+
+    setting settings;
+
+    public PrizeAdapter(Activity a, ArrayList d) {
+        activity = a;
+        items=d;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        settings = new setting(activity.getApplicationContext());
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * Returns the position, not the row map. Callers must index the list themselves.
+     */
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Reuses convertView when given. Every field is set on each call, so a recycled row keeps no
+     * old text.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi=convertView;
+        if (convertView == null)
+            vi = inflater.inflate(2131493105, null);
+        TextView dataid = (TextView)vi.findViewById(2131296796);
+        TextView datacode = (TextView)vi.findViewById(2131296902);
+        TextView dataname  = (TextView)vi.findViewById(2131297113);
+        TextView datapointunlock  = (TextView)vi.findViewById(2131297216);
+        ImageView imageView = (ImageView)vi.findViewById(2131296667);
+        vi.findViewById(2131297193);
+
+        HashMap itemsl = (HashMap) items.get(position);
+        dataid.setText((CharSequence) itemsl.get("iddata"));
+        datacode.setText((CharSequence) itemsl.get("kode"));
+        dataname.setText((CharSequence) itemsl.get("nama"));
+        datapointunlock.setText((CharSequence) itemsl.get("poin"));
+
+        // A missing gambar is concatenated as the text "null" in the path.
+        String image = setting.baseUrl + "images/hadiah/" + (String) itemsl.get("gambar");
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.with(activity)
+                .load(image)
+                .a(new ImageTransform())
+                .into(imageView);
+
+        return vi;
+    }
+
+
+}

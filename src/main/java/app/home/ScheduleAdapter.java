@@ -1,0 +1,130 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Schedule rows from HashMaps. A row whose iddata is "showmore" is drawn as a centred footer
+ * instead of a normal entry.
+ */
+public class ScheduleAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private ArrayList items;
+    private static LayoutInflater inflater=null;
+
+    public ScheduleAdapter(Activity a, ArrayList d) {
+        activity = a;
+        items=d;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+    /**
+     * Low-bit test. Position 0 is even and 3 is odd.
+     */
+    boolean isOddPosition(int pos) {
+        return (pos & 1) != 0;
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Rows are recycled. Both branches below set gravity, colour, typeface and centring rules, so
+     * a reused view never keeps the other row type's look.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi=convertView;
+        if (convertView == null)
+            vi = inflater.inflate(2131493095, null);
+        TextView jenis = (TextView)vi.findViewById(2131296863);
+        TextView acc = (TextView)vi.findViewById(2131297205);
+        TextView desc = (TextView)vi.findViewById(2131296879);
+        TextView status = (TextView)vi.findViewById(2131296880);
+        TextView waktu = (TextView)vi.findViewById(2131297553);
+        View rlwrapper = vi.findViewById(2131297193);
+        TextView dataid = (TextView)vi.findViewById(2131296793);
+
+        HashMap itemsl = (HashMap) items.get(position);
+        rlwrapper.setPadding(rlwrapper.getPaddingLeft(),rlwrapper.getPaddingTop(),rlwrapper.getPaddingRight(),rlwrapper.getPaddingBottom());
+        // Setting all values in listview
+        jenis.setText((CharSequence) itemsl.get("jenisjadwal"));
+        acc.setText((CharSequence) itemsl.get("pesancp"));
+        desc.setText((CharSequence) itemsl.get("keterangan"));
+        waktu.setText((CharSequence) itemsl.get("waktujadwal"));
+        dataid.setText((CharSequence) itemsl.get("iddata"));
+        // Status label and colour by status code
+        int colorStatus = 0;
+        // Status codes "1", "8", "9" and "" have their own label and colour, and any other code
+        // takes the fallback. status and iddata must be non-null Strings, or the cast or equals
+        // fails.
+        if (((String) itemsl.get("status")).equals("1")){
+            status.setText(activity.getString(2131886298));
+            colorStatus= ContextCompat.getColor(activity, 2131100499);
+        } else if (((String) itemsl.get("status")).equals("8")){
+            status.setText(activity.getString(2131886775));
+            colorStatus= ContextCompat.getColor(activity, 2131100507);
+        }  else if (((String) itemsl.get("status")).equals("9")){
+            status.setText(activity.getString(2131886297));
+            colorStatus= ContextCompat.getColor(activity, 2131100507);
+        } else if (((String) itemsl.get("status")).equals("")){
+            status.setText("");
+            colorStatus= ContextCompat.getColor(activity, 2131100507);
+        } else {
+            status.setText(activity.getString(2131886295));
+            colorStatus= ContextCompat.getColor(activity, 2131100509);
+        }
+        status.setTextColor(colorStatus);
+        if (((String) itemsl.get("iddata")).equals("showmore")){
+            jenis.setGravity(Gravity.CENTER);
+            jenis.setGravity(Gravity.CENTER);
+            jenis.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            jenis.setTypeface(null, Typeface.NORMAL);
+            rlwrapper.setBackgroundResource(2131230859);
+            RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams)jenis.getLayoutParams();
+            relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            relParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            jenis.setLayoutParams(relParams);
+        } else {
+            // Backgrounds alternate by position parity.
+            if (isOddPosition(position)) {
+                rlwrapper.setBackgroundResource(2131230855);
+            } else {
+                rlwrapper.setBackgroundResource(2131230854);
+            }
+            jenis.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            jenis.setTypeface(null, Typeface.BOLD);
+            RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams)jenis.getLayoutParams();
+            // A value of 0 removes the centring rules that a recycled "showmore" row may have
+            // added.
+            relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            relParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            jenis.setLayoutParams(relParams);
+        }
+
+        return vi;
+    }
+
+
+}
