@@ -110,7 +110,7 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
                     // Other names are lower-cased and looked up as a mipmap in this package. An
                     // unknown name resolves to 0.
                     int imgres = this.activity.getApplicationContext().getResources().getIdentifier(((String) itemsl.get("gambar")).toLowerCase(), "mipmap", this.activity.getApplicationContext().getPackageName());
-                    requestBuilder = glideApplication.load(imgres).h();
+                    requestBuilder = glideApplication.load(imgres).fitCenter();
                 }
                 requestBuilder.into(imageIcon);
             } else {

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         Bundle args = new Bundle();
         args.putInt("home",homeType);
         args.putString("idmem", memberId);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      */
     boolean hasEnoughMemory(){
 
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean LowRam = activityManager.isLowRamDevice();
         int heap = activityManager.getMemoryClass();//128MB
         return !LowRam && heap >= 128;
@@ -152,17 +152,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         autoSlideActive = true;
-        ViewModelProvider provider = new ViewModelProvider(w1());
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
         homeViewModel = provider.get(HomeViewModel.class);
         slideHandler = new Handler(Looper.getMainLooper());
-        menuNavigator = new MenuNavigator(o(), userInfo);
+        menuNavigator = new MenuNavigator(getActivity(), userInfo);
         menuItems = new ArrayList();
         nameText = binding.nameText;
         balanceText = binding.balanceText;
         pointsText = binding.pointsText;
-        profileViewModel.getUserData().observe(d0(), data -> {
+        profileViewModel.getUserData().observe(getViewLifecycleOwner(), data -> {
             bindUserInfo(data);
         });
         // Banners are built only for a non-empty member id. Otherwise no pager gets an adapter and
@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             bannerData.put("link", "281540");
             bannerItems.add(bannerData);
 
-            BannerAdapter bannerAdapter = new BannerAdapter(o(), bannerItems, 200, homeViewModel);
+            BannerAdapter bannerAdapter = new BannerAdapter(getActivity(), bannerItems, 200, homeViewModel);
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setCurrentItem(0);
             // Each pager starts its own 5000 ms chain, so pagers change pages on separate timers.
@@ -213,7 +213,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             bannerData.put("link", "281506");
             bannerItems.add(bannerData);
 
-            bannerAdapter = new BannerAdapter(o(), bannerItems, 110, homeViewModel);
+            bannerAdapter = new BannerAdapter(getActivity(), bannerItems, 110, homeViewModel);
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setCurrentItem(0);
             scheduleAutoSlide(5000, bannerPager, bannerAdapter);
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             bannerData.put("link", "281760");
             bannerItems.add(bannerData);
 
-            bannerAdapter = new BannerAdapter(o(), bannerItems, 110, homeViewModel);
+            bannerAdapter = new BannerAdapter(getActivity(), bannerItems, 110, homeViewModel);
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setCurrentItem(0);
             scheduleAutoSlide(5000, bannerPager, bannerAdapter);
@@ -239,27 +239,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         binding.tukarKomisiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.o(), TukarKomisiActivity.class);
-                HomeFragment.this.N1(intent);
+                Intent intent = new Intent(HomeFragment.this.getActivity(), TukarKomisiActivity.class);
+                HomeFragment.this.startActivity(intent);
             }
         });
         binding.tiketDepositButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.o(), TiketDepositActivity.class);
-                HomeFragment.this.N1(intent);
+                Intent intent = new Intent(HomeFragment.this.getActivity(), TiketDepositActivity.class);
+                HomeFragment.this.startActivity(intent);
             }
         });
         binding.tukarPoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.o(), TukarPoinSaldoActivity.class);
-                HomeFragment.this.N1(intent);
+                Intent intent = new Intent(HomeFragment.this.getActivity(), TukarPoinSaldoActivity.class);
+                HomeFragment.this.startActivity(intent);
             }
         });
 
         // The override caps the decoded size of each menu icon at 144 by 144 pixels.
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_auto_tanam)
             .override(144, 144)
             .into(binding.icon281503);
@@ -268,200 +268,200 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // toggle its visibility. Every menu wired here must also be added to this list, or
         // filtering will skip it.
         menuItems.add(new MenuItemData("281503", "", binding.menu281503));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_dcs)
                 .override(144, 144)
                 .into(binding.icon281504);
         binding.menu281504.setOnClickListener(this::openMenu281504);
         menuItems.add(new MenuItemData("281504", "", binding.menu281504));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_harga_jual)
                 .override(144, 144)
                 .into(binding.icon281507);
         binding.menu281507.setOnClickListener(this::openMenu281507);
         menuItems.add(new MenuItemData("281507", "", binding.menu281507));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_follow_up)
                 .override(144, 144)
                 .into(binding.icon281486);
         binding.menu281486.setOnClickListener(this::openMenu281486);
         menuItems.add(new MenuItemData("281486", "", binding.menu281486));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_callback)
                 .override(144, 144)
                 .into(binding.icon281485);
         binding.menu281485.setOnClickListener(this::openMenu281485);
         menuItems.add(new MenuItemData("281485", "", binding.menu281485));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_sms_gateway)
                 .override(144, 144)
                 .into(binding.icon281522);
         binding.menu281522.setOnClickListener(this::openMenu281522);
         menuItems.add(new MenuItemData("281522", "", binding.menu281522));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_a_pi)
                 .override(144, 144)
                 .into(binding.icon281523);
         binding.menu281523.setOnClickListener(this::openMenu281523);
         menuItems.add(new MenuItemData("281523", "", binding.menu281523));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_transfer_sesama)
                 .override(144, 144)
                 .into(binding.icon281519);
         binding.menu281519.setOnClickListener(this::openMenu281519);
         menuItems.add(new MenuItemData("281519", "", binding.menu281519));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_pengeluaran)
                 .override(144, 144)
                 .into(binding.icon281505);
         binding.menu281505.setOnClickListener(this::openMenu281505);
         menuItems.add(new MenuItemData("281505", "", binding.menu281505));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_report)
                 .override(144, 144)
                 .into(binding.icon281489);
         binding.menu281489.setOnClickListener(this::openMenu281489);
         menuItems.add(new MenuItemData("281489", "", binding.menu281489));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_leaderboard)
                 .override(144, 144)
                 .into(binding.icon384791);
         binding.menu384791.setOnClickListener(this::openMenu384791);
         menuItems.add(new MenuItemData("384791", "", binding.menu384791));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_info_file)
                 .override(144, 144)
                 .into(binding.icon384792);
         binding.menu384792.setOnClickListener(this::openMenu384792);
         menuItems.add(new MenuItemData("384792", "", binding.menu384792));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_game)
                 .override(144, 144)
                 .into(binding.icon384793);
         binding.menu384793.setOnClickListener(this::openMenu384793);
         menuItems.add(new MenuItemData("384793", "", binding.menu384793));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_virtual_account)
                 .override(144, 144)
                 .into(binding.icon384794);
         binding.menu384794.setOnClickListener(this::openMenu384794);
         menuItems.add(new MenuItemData("384794", "", binding.menu384794));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_deposit)
                 .override(144, 144)
                 .into(binding.icon281506);
         binding.menu281506.setOnClickListener(this::openMenu281506);
         menuItems.add(new MenuItemData("281506", "", binding.menu281506));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_ewallet)
             .override(144, 144)
             .into(binding.icon281508);
         binding.menu281508.setOnClickListener(this::openMenu281508);
         menuItems.add(new MenuItemData("281508", "", binding.menu281508));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_tf_va)
             .override(144, 144)
             .into(binding.icon281510);
         binding.menu281510.setOnClickListener(this::openMenu281510);
         menuItems.add(new MenuItemData("281510", "", binding.menu281510));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_deposit_etoko)
             .override(144, 144)
             .into(binding.icon281509);
         binding.menu281509.setOnClickListener(this::openMenu281509);
         menuItems.add(new MenuItemData("281509", "", binding.menu281509));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_cek_saldo)
             .override(144, 144)
             .into(binding.icon281484);
         binding.menu281484.setOnClickListener(this::openMenu281484);
         menuItems.add(new MenuItemData("281484", "", binding.menu281484));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_bm)
             .override(144, 144)
             .into(binding.icon281518);
         binding.menu281518.setOnClickListener(this::openMenu281518);
         menuItems.add(new MenuItemData("281518", "", binding.menu281518));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_sale_promo)
             .override(144, 144)
             .into(binding.icon281488);
         binding.menu281488.setOnClickListener(this::openMenu281488);
         menuItems.add(new MenuItemData("281488", "", binding.menu281488));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_transfer_okps5)
                 .override(144, 144)
                 .into(binding.icon281517);
         binding.menu281517.setOnClickListener(this::openMenu281517);
         menuItems.add(new MenuItemData("281517", "", binding.menu281517));
-        Glide.with(o())
+        Glide.with(getActivity())
             .load(R.drawable.menu_transfer_bank)
             .override(144, 144)
             .into(binding.icon281495);
         binding.menu281495.setOnClickListener(this::openMenu281495);
         menuItems.add(new MenuItemData("281495", "", binding.menu281495));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_cari)
                 .override(144, 144)
                 .into(binding.icon281487);
         binding.menu281487.setOnClickListener(this::openMenu281487);
         menuItems.add(new MenuItemData("281487", "", binding.menu281487));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_voucher_rb)
                 .override(144, 144)
                 .into(binding.icon281521);
         binding.menu281521.setOnClickListener(this::openMenu281521);
         menuItems.add(new MenuItemData("281521", "", binding.menu281521));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_tukar_poin)
                 .override(144, 144)
                 .into(binding.icon281516);
         binding.menu281516.setOnClickListener(this::openMenu281516);
         menuItems.add(new MenuItemData("281516", "", binding.menu281516));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_pol_plus)
                 .override(144, 144)
                 .into(binding.icon281512);
         binding.menu281512.setOnClickListener(this::openMenu281512);
         menuItems.add(new MenuItemData("281512", "", binding.menu281512));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_pos)
                 .override(144, 144)
                 .into(binding.icon281514);
         binding.menu281514.setOnClickListener(this::openMenu281514);
         menuItems.add(new MenuItemData("281514", "", binding.menu281514));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_transfer_ug)
                 .override(144, 144)
                 .into(binding.icon281513);
         binding.menu281513.setOnClickListener(this::openMenu281513);
         menuItems.add(new MenuItemData("281513", "", binding.menu281513));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_fbm)
                 .override(144, 144)
                 .into(binding.icon281520);
         binding.menu281520.setOnClickListener(this::openMenu281520);
         menuItems.add(new MenuItemData("281520", "", binding.menu281520));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_num)
                 .override(144, 144)
                 .into(binding.icon281515);
         binding.menu281515.setOnClickListener(this::openMenu281515);
         menuItems.add(new MenuItemData("281515", "", binding.menu281515));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_open_origins)
                 .override(144, 144)
                 .into(binding.icon281759);
         binding.menu281759.setOnClickListener(this::openMenu281759);
         menuItems.add(new MenuItemData("281759", "", binding.menu281759));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_mini_auction)
                 .override(144, 144)
                 .into(binding.icon375570);
         binding.menu375570.setOnClickListener(this::openMenu375570);
         menuItems.add(new MenuItemData("375570", "", binding.menu375570));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(R.drawable.menu_transfer_via_bank)
                 .override(144, 144)
                 .into(binding.icon281760);
@@ -470,10 +470,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         // Banner taps arrive here through the shared homeViewModel and are opened by id, just like
         // the menu grid.
-        homeViewModel.getLink().observe(d0(), result -> {
+        homeViewModel.getLink().observe(getViewLifecycleOwner(), result -> {
             openLinkFromResult(result);
         });
-        homeViewModel.getAutoSlide().observe(d0(), aBoolean -> {
+        homeViewModel.getAutoSlide().observe(getViewLifecycleOwner(), aBoolean -> {
             setAutoSlideEnabled(aBoolean);
         });
     }
@@ -485,7 +485,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      private void openLinkFromResult(String resultUrl) {
         if (resultUrl != null && !resultUrl.isEmpty()) {
             homeViewModel.setLink("");  // Reset setelah konsumsi
-            menuNavigator.open(resultUrl);
+            menuNavigator.openMenu(resultUrl);
         }
     }
     /**
@@ -552,139 +552,139 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      * Each handler passes the same id that its menu was registered with in onViewCreated.
      */
     private void openMenu281503(View v) {
-        menuNavigator.open("281503");
+        menuNavigator.openMenu("281503");
     }
 
     private void openMenu281504(View v) {
-        menuNavigator.open("281504");
+        menuNavigator.openMenu("281504");
     }
 
     private void openMenu281505(View v) {
-        menuNavigator.open("281505");
+        menuNavigator.openMenu("281505");
     }
 
     private void openMenu281506(View v) {
-        menuNavigator.open("281506");
+        menuNavigator.openMenu("281506");
     }
 
     private void openMenu281507(View v) {
-        menuNavigator.open("281507");
+        menuNavigator.openMenu("281507");
     }
 
     private void openMenu281508(View v) {
-        menuNavigator.open("281508");
+        menuNavigator.openMenu("281508");
     }
 
     private void openMenu281509(View v) {
-        menuNavigator.open("281509");
+        menuNavigator.openMenu("281509");
     }
 
     private void openMenu281510(View v) {
-        menuNavigator.open("281510");
+        menuNavigator.openMenu("281510");
     }
 
     private void openMenu281512(View v) {
-        menuNavigator.open("281512");
+        menuNavigator.openMenu("281512");
     }
 
     private void openMenu281513(View v) {
-        menuNavigator.open("281513");
+        menuNavigator.openMenu("281513");
     }
 
     private void openMenu281514(View v) {
-        menuNavigator.open("281514");
+        menuNavigator.openMenu("281514");
     }
 
     private void openMenu281515(View v) {
-        menuNavigator.open("281515");
+        menuNavigator.openMenu("281515");
     }
 
     private void openMenu281516(View v) {
-        menuNavigator.open("281516");
+        menuNavigator.openMenu("281516");
     }
 
     private void openMenu281517(View v) {
-        menuNavigator.open("281517");
+        menuNavigator.openMenu("281517");
     }
 
     private void openMenu281518(View v) {
-        menuNavigator.open("281518");
+        menuNavigator.openMenu("281518");
     }
 
     private void openMenu281519(View v) {
-        menuNavigator.open("281519");
+        menuNavigator.openMenu("281519");
     }
 
     private void openMenu281520(View v) {
-        menuNavigator.open("281520");
+        menuNavigator.openMenu("281520");
     }
 
     private void openMenu281521(View v) {
-        menuNavigator.open("281521");
+        menuNavigator.openMenu("281521");
     }
 
     private void openMenu281522(View v) {
-        menuNavigator.open("281522");
+        menuNavigator.openMenu("281522");
     }
 
     private void openMenu281523(View v) {
-        menuNavigator.open("281523");
+        menuNavigator.openMenu("281523");
     }
 
     private void openMenu281759(View v) {
-        menuNavigator.open("281759");
+        menuNavigator.openMenu("281759");
     }
 
     private void openMenu281760(View v) {
-        menuNavigator.open("281760");
+        menuNavigator.openMenu("281760");
     }
 
     private void openMenu375570(View v) {
-        menuNavigator.open("375570");
+        menuNavigator.openMenu("375570");
     }
 
     private void openMenu384791(View v) {
-        menuNavigator.open("384791");
+        menuNavigator.openMenu("384791");
     }
 
     private void openMenu384792(View v) {
-        menuNavigator.open("384792");
+        menuNavigator.openMenu("384792");
     }
 
     private void openMenu384793(View v) {
-        menuNavigator.open("384793");
+        menuNavigator.openMenu("384793");
     }
 
     private void openMenu384794(View v) {
-        menuNavigator.open("384794");
+        menuNavigator.openMenu("384794");
     }
 
     private void openMenu281484(View v) {
-        menuNavigator.open("281484");
+        menuNavigator.openMenu("281484");
     }
 
     private void openMenu281485(View v) {
-        menuNavigator.open("281485");
+        menuNavigator.openMenu("281485");
     }
 
     private void openMenu281486(View v) {
-        menuNavigator.open("281486");
+        menuNavigator.openMenu("281486");
     }
 
     private void openMenu281487(View v) {
-        menuNavigator.open("281487");
+        menuNavigator.openMenu("281487");
     }
 
     private void openMenu281488(View v) {
-        menuNavigator.open("281488");
+        menuNavigator.openMenu("281488");
     }
 
     private void openMenu281489(View v) {
-        menuNavigator.open("281489");
+        menuNavigator.openMenu("281489");
     }
 
     private void openMenu281495(View v) {
-        menuNavigator.open("281495");
+        menuNavigator.openMenu("281495");
     }
 
     /**
@@ -725,9 +725,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The keys "home" and "idmem" must match the ones written in newInstance.
-        homeType = s().getInt("home");
-        memberId = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+        homeType = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
 
         // halve the width on low-memory devices
         if(!hasEnoughMemory())
@@ -736,7 +736,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // For example, 1080 gives a column width of 540. On a device failing hasEnoughMemory, it
         // gives 1080 / 2 / 2 = 270.
         columnWidth = screenWidth / 2;
-        ViewModelProvider provider = new ViewModelProvider(w1());
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
         // Obtained in onCreate because onViewCreated observes it, and onCreate always runs first.
         profileViewModel = provider.get(ProfileViewModel.class);
     }

@@ -76,7 +76,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      */
     private void sendCode(MenuNavigator navigator, String code) {
         if (code != null && !code.equals("")) {
-            viewModel.setSelectedCode("");
+            viewModel.setLink("");
             navigator.openMenu(code);
         }
     }
@@ -86,7 +86,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * active first.
      */
     private void markDone() {
-        viewModel.setDelayElapsed(true);
+        viewModel.setAutoSlide(true);
     }
 
     /**
@@ -115,7 +115,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * visibility is recomputed only when the filter text differs from the last accepted one.
      */
     private void onDataChanged(UserData data) {
-        if (!data.getContent().isEmpty()) {
+        if (!data.getId().isEmpty()) {
             // Reapply item visibility only when the filter changed
             if (!currentData.getFilter().equals(data.getFilter()) && !cardItems.isEmpty()) {
                 for (int i = 0; i < cardItems.size(); i++) {
@@ -248,7 +248,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         isActive = true;
 
-        currentData.getContent().isEmpty();
+        currentData.getId().isEmpty();
         if (!currentData.getFilter().isEmpty()) {
             currentFilter = currentData.getFilter();
             for (int i = 0; i < cardItems.size(); i++) {
@@ -441,12 +441,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             code -> onDataChanged(code)
         );
 
-        viewModel.getSelectedCode().observe(
+        viewModel.getLink().observe(
             getViewLifecycleOwner(),
             code -> sendCode(navigator, code)
         );
 
-        viewModel.getActiveState().observe(
+        viewModel.getAutoSlide().observe(
             getViewLifecycleOwner(),
             isActiveData -> setActive(isActiveData)
         );

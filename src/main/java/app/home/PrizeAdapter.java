@@ -76,7 +76,7 @@ public class PrizeAdapter extends BaseAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(activity)
                 .load(image)
-                .a(new ImageTransform())
+                .transform(new ImageTransform())
                 .into(imageView);
 
         return vi;

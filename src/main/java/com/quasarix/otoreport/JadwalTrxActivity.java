@@ -185,7 +185,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         sessionViewModel.getUserData().observe(this, data -> {
             userData = (UserData) data;
             if (!userData.getSessionKey().isEmpty()) {
-                searchFilter = userData.getHiddenMenus();
+                searchFilter = userData.getFilter();
                 if (!searchHandled) {
                     searchHandled = true;
                     if (Intent.ACTION_SEARCH.equals(extras.getAction())) {
@@ -443,11 +443,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         }
 
         // Menus listed in the user's hidden list are not shown
+        searchFilter = sessionViewModel.getUserData().getValue().getFilter();
         for (int i = 0; i < menuItems2.size(); i++) {
             MenuItemData menuItemData = menuItems2.get(i);
             // searchFilter is passed between "|" characters, so the list arrives with a delimiter
             // on both ends.
-            boolean valExists = (ApiUtils.isListed(menuItemData.getCode(),"|"+searchFilter+"|"));
+            boolean valExists = (ApiUtils.containsItem(menuItemData.getId(),"|"+searchFilter+"|"));
             View rowView = menuItemData.getView();
             if (valExists) rowView.setVisibility(View.GONE); else rowView.setVisibility(View.VISIBLE); 
         }
@@ -460,7 +461,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         // Returning false leaves the touch unconsumed, so views beneath the block still receive
         // it. The keyboard is hidden on every touch.
         findViewById(R.id.block).setOnTouchListener((v, event) -> {
-            if (this.sheetExpanded) bottomSheet.T0(BottomSheetBehavior.STATE_COLLAPSED);
+            if (this.sheetExpanded) bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
             return false;
@@ -468,7 +469,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         // The touch listener above reads bottomSheet only when a touch arrives, which is after
         // this assignment.
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
-        bottomSheet.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View sheetView, float slideOffset) {
 
@@ -477,11 +478,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             @Override
             public void onStateChanged(View sheetView, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.G0(false);
+                    bottomSheet.setDraggable(false);
                     sheetExpanded = true;
                 }
                 else {
-                    bottomSheet.G0(true);
+                    bottomSheet.setDraggable(true);
                     sheetExpanded = false;
                 }
             }
@@ -597,11 +598,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         searchView.setQueryHint(getString(R.string.search_hint_jadwal));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean C(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
             @Override
-            public boolean v(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -617,7 +618,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 			return true;
         }
         else if (id == R.id.action_jadwal) {
-			bottomSheet.T0(BottomSheetBehavior.STATE_EXPANDED);
+			bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -923,7 +924,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void expandSheet(View v) {
-        bottomSheet.T0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -1213,7 +1214,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         daySpinnerNo.setOnItemSelectedListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.Y2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(tabAdapter);
@@ -2339,7 +2340,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     public void onBackPressed() {
         // While sheetExpanded is set, back acts only on the sheet. When opened with back=main, it
         // starts MainActivity with the back-to-main flag rather than finishing.
-        if (this.sheetExpanded) bottomSheet.T0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (this.sheetExpanded) bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         else if (openedFrom.equals("main")) {
             globalVars.setBackToMain(true);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);

@@ -1,0 +1,7 @@
+package com.quasarix.otoreport;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen that the menus start; its content is not part of this app's files. */
+public class HistoryTrxActivity extends AppCompatActivity {
+}
