@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.quasarix.otoreport.library.GlobalVariables;
 import com.quasarix.otoreport.library.UserData;
@@ -19,7 +20,8 @@ import com.quasarix.otoreport.library.UserData;
 public class SessionViewModel extends AndroidViewModel {
     private final MutableLiveData<UserData> user;
 
-    public SessionViewModel(@NonNull Application application) {
+    /** Takes the saved-state form, so the factory hands in the Application of the screen itself. */
+    public SessionViewModel(@NonNull Application application, SavedStateHandle state) {
         super(application);
         user = ((GlobalVariables) application).getSignedInUser();
         load();
