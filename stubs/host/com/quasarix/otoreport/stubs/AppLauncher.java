@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class AppLauncher {
     /** Lets the background work (Glide, requests) finish, then draws the window to a PNG. */
     private static void settle(Activity activity, String png) throws Exception {
         for (int i = 0; i < 30; i++) {
-            SystemClock.sleep(100);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = activity.getWindow().getDecorView();
