@@ -361,14 +361,19 @@ public class JadwalTrxActivityTest {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheRow() throws Exception {
+    public void deleteRemovesTheRowAndTheStaleRowThenAnswersAnError() throws Exception {
         seed("S10", "081200000001", "");
         open();
         tapRow(0);
         choose(R.id.hapus_pesan);
         press(latest(), AlertDialog.BUTTON_POSITIVE);
         await(() -> latestTitle().equals("Jadwal Dihapus"));
-        press(latest(), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog deleted = latest();
+        tapRow(0);
+        choose(R.id.rincian_jadwal);
+        await(() -> "Data jadwal tidak ditemukan".equals(String.valueOf(shadowOf(latest()).getMessage())));
+        assertEquals(activity.getString(R.string.error), latestTitle());
+        press(deleted, AlertDialog.BUTTON_POSITIVE);
         await(() -> title().equals(activity.getString(R.string.alldata_empty)));
     }
 
@@ -455,20 +460,6 @@ public class JadwalTrxActivityTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("logout", false));
-    }
-
-    @Test
-    public void missingRowAnswersAnError() throws Exception {
-        seed("S10", "081200000001", "");
-        open();
-        tapRow(0);
-        choose(R.id.hapus_pesan);
-        press(latest(), AlertDialog.BUTTON_POSITIVE);
-        await(() -> latestTitle().equals("Jadwal Dihapus"));
-        tapRow(0);
-        choose(R.id.rincian_jadwal);
-        await(() -> "Data jadwal tidak ditemukan".equals(String.valueOf(shadowOf(latest()).getMessage())));
-        assertEquals(activity.getString(R.string.error), latestTitle());
     }
 
     @Test
