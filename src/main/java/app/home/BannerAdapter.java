@@ -37,7 +37,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return getBannerCount();
     }
 
     @Override
