@@ -164,7 +164,9 @@ public class JadwalTrxActivityTest {
     private void editUser(String column, String value) {
         ContentValues values = new ContentValues();
         values.put(column, value);
-        SessionViewModel.openDatabase(app).update("user", values, "id = ?", new String[]{SignInStandIn.ID});
+        try (android.database.sqlite.SQLiteDatabase db = SessionViewModel.openDatabase(app)) {
+            db.update("user", values, "id = ?", new String[]{SignInStandIn.ID});
+        }
     }
 
     private Intent nextStarted() {
