@@ -1273,8 +1273,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             }
             tabAdapter.notifyDataSetChanged();
         }
-        // Switching mode resets the tab highlight and panels but not selectedTabPos. That field
-        // keeps the value from the last tab tap or from dialog setup.
+        // Switching mode resets the tab highlight and panels. The periodic mode selects tab
+        // position 1 (selectedTabPos "2"), as the dialog setup does without a stored tab.
         modeSelector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1289,6 +1289,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 }
                 else {
                     tabMode = "2";
+                    selectedTabPos = "2";
                     mode1Panel.setVisibility(View.GONE);
                     mode2Panel.setVisibility(View.VISIBLE);
                     tabAdapter.setSelectedPosition(1);

@@ -363,6 +363,25 @@ public class JadwalTrxActivityTest {
     }
 
     @Test
+    public void switchingToPeriodicSavesTheWeeklyTabItShowsAfterAnotherDialogChoseMonthly() throws Exception {
+        seed("S10", "081200000001", "");
+        open();
+        tapRow(0);
+        choose(R.id.ubah_pesan_jadwal);
+        AlertDialog first = editDialog();
+        ((RadioButton) first.findViewById(R.id.mode_selector2)).setChecked(true);
+        layout(first.getWindow().getDecorView());
+        ((RecyclerView) first.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        first.findViewById(R.id.button_cancel).performClick();
+        tapRow(0);
+        choose(R.id.ubah_pesan_jadwal);
+        ((RadioButton) editDialog().findViewById(R.id.mode_selector2)).setChecked(true);
+        assertEquals(View.VISIBLE, editDialog().findViewById(R.id.tab_panel2).getVisibility());
+        saveDialog();
+        await(() -> text(row(0), R.id.trx_id).equals("Jadwal Mingguan"));
+    }
+
+    @Test
     public void deleteRemovesTheRowAndTheStaleRowThenAnswersAnError() throws Exception {
         seed("S10", "081200000001", "");
         open();
