@@ -519,7 +519,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         // are posted to the server as selectedDate and selectedTime.
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         prevCount = 0;
 
         listener=this;
@@ -762,12 +762,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             }
         };
 		try {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app; the
-				// two-argument call covers older releases.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Older releases
+				// ignore that flag, so there a signature permission that only this app holds does.
 				registerReceiver(this.updateReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				registerReceiver(this.updateReceiver, new IntentFilter(getPackageName() + ".updsts"));
+				registerReceiver(this.updateReceiver, new IntentFilter(getPackageName() + ".updsts"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		}
 		catch (Exception e) {
@@ -1318,9 +1318,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         else {
             Date todayDate = null;
             try {
-                // A "tanggal" value that does not match "yyyy-MM-dd hh:mm:ss" raises a
-                // RuntimeException out of the menu click. hh is the 1-12 hour field, and the
-                // pattern has no am/pm marker, unlike the HH in timeFormat.
+                // A "tanggal" value that does not match "yyyy-MM-dd HH:mm:ss" raises a
+                // RuntimeException out of the menu click.
                 todayDate = dateTimeFormat.parse(shortcutTime);
             } catch (ParseException e) {
                 throw new RuntimeException(e);
@@ -1370,7 +1369,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     /**
      * Handles a list response. org.json's getString throws on a missing key rather than returning
      * null, so the first test passes only when "0001" exists; without it, control drops to the
-     * catch. Success needs "saldo" and the six user keys, after which the list goes to onResponse.
+     * catch, which treats it as an expired session. Success needs "saldo" and the six user keys,
+     * after which the list goes to onResponse.
      */
     private void handleJadwalResponse(AlertDialog alertDialog, JSONObject responseObj) {
         CryptoHelper cryptoHelper = new CryptoHelper();
@@ -1400,8 +1400,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 			}
 			else if ((responseObj != null) && !responseObj.isNull("0001") && !responseObj.isNull("0101") && !responseObj.isNull("0102")) {
 				String resultCode = responseObj.getString("0001");
-				// Only "04" leads to the logout dialog; any other code returns here.
+				// Only "04" leads to the logout dialog; any other code only closes the loader.
 				if (!resultCode.equals("04")) {
+					runOnUiThread(alertDialog::dismiss);
 					return;
 				}
 				String DialogTitle = new String (cryptoHelper.decrypt(responseObj.getString("0101"), ""));
@@ -1417,6 +1418,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			runOnUiThread(() -> showSessionExpired(alertDialog));
 		}
         catch (Exception e) {
             e.printStackTrace();
@@ -2088,11 +2090,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         TextView txt;
         int recordLimit = 0;
         try {
-            // An empty result, or a "0101" that fails isValidJson, gives a fresh empty list.
-            // totalCount keeps its previous value in that case.
+            // An empty result, or a "0101" that fails isValidJson, gives a fresh empty list, and
+            // totalCount goes back to 0 so that the list is attached below.
             if (!(new ApiUtils().isValidJson(responseObj.getString("0101"))) || (responseObj.getInt("1001") <= 0)) {
 				resultList =  new ArrayList<HashMap<String,String>>() ;
 				adapter = new ScheduleAdapter(this, resultList);
+				totalCount = 0;
 				txt = findViewById(R.id.title_text);
 				String descriptor = getString(R.string.alldata_empty);
 				txt.setText(descriptor);
@@ -2107,10 +2110,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 				txt.setText(descriptor);
 				// The first page starts a new list, later pages are appended
 				if (this.totalCount <= 20) {
-					// With totalCount 20 the list and adapter are replaced. With 40 the new rows
-					// are appended to the current list.
+					// With totalCount 20 the list and adapter are replaced and no "show more"
+					// offset is taken yet. With 40 the new rows are appended to the current list.
 					resultList =  new ArrayList<HashMap<String,String>>() ;
 					adapter = new ScheduleAdapter(this, resultList);
+					prevCount = 0;
 				}
 				JSONArray dataobjects = responseObj.getJSONArray("0101");
 
@@ -2205,8 +2209,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         if (ketQtyText.equals("showmore")) {
             loadJadwal(Integer.toString(totalCount), filterA,filterB,filterC);
             // The trailing row is removed only when totalCount differs from the offset of the
-            // previous "show more" click. prevCount starts at 0 and the row exists only when
-            // totalCount is above 0, so the first click always removes it.
+            // previous "show more" click. prevCount is 0 on every first page and the row exists
+            // only when totalCount is above 0, so the first click on a page always removes it.
             if (prevCount!=totalCount) resultList.remove(itemPosition);
             prevCount = totalCount;
             adapter.notifyDataSetChanged();

@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.setting;
 import com.quasarix.otoreport.stubs.BackendStandIn;
 import com.quasarix.otoreport.stubs.SignInStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +83,10 @@ public class JadwalTrxActivityTest {
 
     /** A schedule saved on the backend through the app's own protocol, as another device would. */
     private static void seed(String kode, String tujuan, String qty) throws Exception {
+        seed(kode, tujuan, qty, "10:30");
+    }
+
+    private static void seed(String kode, String tujuan, String qty, String time) throws Exception {
         CryptoHelper crypto = new CryptoHelper();
         String key = SignInStandIn.DEVICE_KEY;
         HashMap<String, String> form = new HashMap<>();
@@ -84,7 +95,7 @@ public class JadwalTrxActivityTest {
         form.put("1110", CryptoHelper.encode(crypto.encrypt(SignInStandIn.SECURITY_KEY, key)));
         form.put("j101", "B");
         form.put("3010", "1");
-        String[][] fields = {{"1101", kode}, {"0101", tujuan}, {"0100", qty}, {"3110", "16 Dec 2030"}, {"3011", "10:30"}, {"3001", "1"}, {"3111", "1"}};
+        String[][] fields = {{"1101", kode}, {"0101", tujuan}, {"0100", qty}, {"3110", "16 Dec 2030"}, {"3011", time}, {"3001", "1"}, {"3111", "1"}};
         for (String[] f : fields) form.put(f[0], CryptoHelper.encode(crypto.encrypt(f[1], key)));
         assertEquals("00", new ApiClient().post(setting.serverUrl, form).getString("0001"));
     }
@@ -201,6 +212,20 @@ public class JadwalTrxActivityTest {
         tapRow(20);
         await(() -> rows() == 25);
         for (int i = 0; i < 25; i++) assertFalse(text(row(i), R.id.ket_qty).equals("showmore"));
+    }
+
+    @Test
+    public void anEmptyAnswerAfterASecondPageEmptiesTheList() throws Exception {
+        for (int i = 1; i <= 25; i++) seed("S" + i, "0812" + i, "");
+        open();
+        tapRow(20);
+        await(() -> rows() == 25);
+        backend.stop();
+        backend = new BackendStandIn(0, "0.0.0");
+        setting.serverUrl = backend.url();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        await(() -> title().equals(activity.getString(R.string.alldata_empty)));
+        assertEquals(0, rows());
     }
 
     @Test
@@ -363,6 +388,17 @@ public class JadwalTrxActivityTest {
     }
 
     @Test
+    public void editOfANoonScheduleKeepsItsHour() throws Exception {
+        seed("S10", "081200000001", "", "12:30");
+        open();
+        tapRow(0);
+        choose(R.id.ubah_pesan_jadwal);
+        assertEquals("12:30", text(editDialog().getWindow().getDecorView(), R.id.time_view1));
+        saveDialog();
+        await(() -> text(row(0), R.id.waktu_text).equals("16 Dec 2030 12:30"));
+    }
+
+    @Test
     public void switchingToPeriodicSavesTheWeeklyTabItShowsAfterAnotherDialogChoseMonthly() throws Exception {
         seed("S10", "081200000001", "");
         open();
@@ -450,12 +486,58 @@ public class JadwalTrxActivityTest {
     }
 
     @Test
+    public void beforeAndroid13TheStatusReceiverNeedsAPermissionOnlyThisAppHolds() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            open();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        String permission = app.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
+        String required = null;
+        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(app.getPackageName() + ".updsts")) required = receiver.broadcastPermission;
+        }
+        assertEquals(permission, required);
+        broadcast(new Intent().putExtra("pesan", "Halo"));
+        assertEquals("Halo", shadowOf(latest()).getMessage().toString());
+    }
+
+    @Test
     public void unknownSessionIsAnExpiredSession() throws Exception {
         editUser("sessionkey", "sesi-lama");
         activity = Robolectric.buildActivity(JadwalTrxActivity.class, new Intent(app, JadwalTrxActivity.class)).setup().get();
         await(() -> latestTitle().equals(activity.getString(R.string.need_login)));
         press(latest(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void listAnswersWithoutTheUsualKeysCloseTheLoader() throws Exception {
+        String[] answer = {"{\"0001\":\"01\",\"0101\":\"" + CryptoHelper.encode(new CryptoHelper().encrypt("Gagal", "")) + "\",\"0102\":\"-\"}"};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] out = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        setting.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+        try {
+            activity = Robolectric.buildActivity(JadwalTrxActivity.class, new Intent(app, JadwalTrxActivity.class)).setup().get();
+            await(() -> latest() != null && !latest().isShowing());
+            for (String keys : new String[]{"{}", "{\"0001\":\"00\",\"saldo\":\"1\"}"}) {
+                answer[0] = keys;
+                ShadowAlertDialog.reset();
+                shadowOf(activity).clickMenuItem(R.id.action_refresh);
+                await(() -> latestTitle().equals(activity.getString(R.string.need_login)));
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
