@@ -103,8 +103,8 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
                 RequestBuilder<Drawable> requestBuilder = null;
                 // Remote images load by URL, anything else is a mipmap resource name
                 if (((String) itemsl.get("gambar")).toLowerCase().contains("http")) {
-                    // Any gambar containing "http", in any case, is loaded as a URL.
-                    String urlImg = ((String) itemsl.get("gambar")).toLowerCase();
+                    // Any gambar containing "http", in any case, is loaded as the URL it is.
+                    String urlImg = (String) itemsl.get("gambar");
                     requestBuilder= glideApplication.load(urlImg);
                 } else {
                     // Other names are lower-cased and looked up as a mipmap in this package. An
@@ -115,7 +115,8 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
                 requestBuilder.into(imageIcon);
             } else {
                 // Clearing cancels any pending load, so a recycled row does not show the previous
-                // image.
+                // image, and the icon goes back to the layout's empty height.
+                imageIcon.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 RequestManager glideApplication = Glide.with(this.activity.getApplicationContext());
                 glideApplication.clear(imageIcon);
             }

@@ -89,6 +89,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     public void onDestroyView() {
         super.onDestroyView();
         // Released here because the view can be destroyed while the fragment itself stays alive.
+        // The slide chains hold this view's pagers; onViewCreated starts new ones.
+        slideHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
     /**
@@ -105,8 +107,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
     /**
      * All three banner pagers post on the same slideHandler, each with its own self-renewing
-     * chain. That is why one removeCallbacksAndMessages(null) in onDestroy stops every pager at
-     * once.
+     * chain. That is why one removeCallbacksAndMessages(null) in onDestroyView or onDestroy stops
+     * every pager at once.
      */
     private void scheduleAutoSlide(int interval, ViewPager pager, BannerAdapter adapter) {
         slideHandler.postDelayed(() -> slidePage(pager, adapter, interval), interval);
@@ -690,8 +692,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     /**
      * Runs once per pager tick and always reposts itself, even while autoSlideActive is false. The
      * flag only skips the page change, so pausing never breaks the chain. The chain ends only when
-     * onDestroy clears slideHandler. Wrap example: with 4 banners, item 3 gives next 4, which is
-     * >= 4, so the pager returns to 0. With a single banner, next 1 >= 1 keeps it on 0.
+     * onDestroyView or onDestroy clears slideHandler. Wrap example: with 4 banners, item 3 gives
+     * next 4, which is >= 4, so the pager returns to 0. With a single banner, next 1 >= 1 keeps it
+     * on 0.
      */
     private void slidePage(ViewPager vp, BannerAdapter adapter, int interval) {
 

@@ -128,7 +128,7 @@ public class MenuNavigator {
                     // the lock flag is on.
                     kunci = settings.getString("setpassword", null);
 
-                    if (!((isPasswordActive) && (kunci!=null) && (kunci!="") ) ){
+                    if (!((isPasswordActive) && (kunci!=null) && (!kunci.equals("")) ) ){
                         iSub = new Intent(activity, SettingsActivity.class);
                         activity.startActivity(iSub);
                     }else{
@@ -959,7 +959,7 @@ public class MenuNavigator {
                     isPasswordActiveF = settingsF.getBoolean("gunakanapplock", false);
                     kunciF = settingsF.getString("setpassword", null);
 
-                    if (!((isPasswordActiveF) && (kunciF!=null) && (kunciF!="") ) ){
+                    if (!((isPasswordActiveF) && (kunciF!=null) && (!kunciF.equals("")) ) ){
                         iSub = new Intent(activity, SettingsActivity.class);
                         activity.startActivity(iSub);
                     }else{

@@ -113,6 +113,7 @@ public class ScheduleAdapter extends BaseAdapter {
             } else {
                 rlwrapper.setBackgroundResource(2131230854);
             }
+            jenis.setGravity(Gravity.TOP | Gravity.START);
             jenis.setTextColor(ContextCompat.getColor(activity, 2131100499));
             jenis.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams)jenis.getLayoutParams();

@@ -81,7 +81,7 @@ public class AdaptersTest {
         View second = adapter.getView(1, null, null);
         assertEquals(0x7f080087, background(second));
         assertEquals(View.GONE, second.findViewById(R.id.img_baru).getVisibility());
-        assertTrue(request(second.findViewById(R.id.img_icon)).contains("https://img.example/pln.png"));
+        assertTrue(request(second.findViewById(R.id.img_icon)).contains("https://img.example/PLN.png"));
 
         ArrayList<HashMap<String, String>> unknownIcon = new ArrayList<>();
         unknownIcon.add(map("itemId", "9", "nama", "X", "keterangan", "Y", "gambar", "tidak_ada", "baru", "0"));

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
@@ -128,6 +129,18 @@ public class HomeMenuTest {
             looper.idleFor(Duration.ofMillis(5000));
             assertEquals(page, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void bannersOfADestroyedViewStopSlidingAndTheNewViewSlides() {
+        MainActivity activity = start();
+        ViewPager old = activity.findViewById(R.id.banner_pager);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new Fragment()).addToBackStack(null).commit();
+        looper.idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        looper.idleFor(Duration.ofMillis(5000));
+        assertEquals(0, old.getCurrentItem());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.banner_pager)).getCurrentItem());
     }
 
     @Test
