@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.RectF;
 import android.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.camerax.GraphicOverlay;
 
 public abstract class ScanFrameHelper {
@@ -29,7 +30,7 @@ public abstract class ScanFrameHelper {
     // ─── Cek apakah setting aktif ─────────────────────────────
     public static boolean isPreferenceEnabled(Context context) {
         SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
-        String key = context.getString(2131886630);
+        String key = context.getString(R.string.pref_scan_frame);
         // Off until the setting is stored.
         return prefs.getBoolean(key, false);
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -71,14 +72,14 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131493082, null);
-        TextView idtext = (TextView)vi.findViewById(2131296796);
-        vi.findViewById(2131296862);
-        TextView title = (TextView)vi.findViewById(2131297236);
-        TextView Description = (TextView)vi.findViewById(2131296879);
-        ImageView imageIcon  = (ImageView)vi.findViewById(2131296669);
-        ImageView imagenewss  = (ImageView)vi.findViewById(2131296810);
-        View rlwrapper = vi.findViewById(2131297193);
+            vi = inflater.inflate(R.layout.list_item_filter, null);
+        TextView idtext = (TextView)vi.findViewById(R.id.item_id);
+        vi.findViewById(R.id.item_kode);
+        TextView title = (TextView)vi.findViewById(R.id.item_title);
+        TextView Description = (TextView)vi.findViewById(R.id.keterangan);
+        ImageView imageIcon  = (ImageView)vi.findViewById(R.id.img_icon);
+        ImageView imagenewss  = (ImageView)vi.findViewById(R.id.img_baru);
+        View rlwrapper = vi.findViewById(R.id.row_wrapper);
 
         HashMap itemsl = getItem(position);
         // Setting all values in listview
@@ -86,9 +87,9 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
         title.setText((CharSequence) itemsl.get("nama"));
         Description.setText((CharSequence) itemsl.get("keterangan"));
         if (isOddPosition(position)) {
-            rlwrapper.setBackgroundResource(2131230855);
+            rlwrapper.setBackgroundResource(R.drawable.list_bg_ganjil);
         } else {
-            rlwrapper.setBackgroundResource(2131230854);
+            rlwrapper.setBackgroundResource(R.drawable.list_bg_genap);
         }
         if (imageIcon != null){
             // Converts 70 dp to pixels. For example, density 2.0 gives 140 px, which is applied

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiUtils;
 import com.quasarix.otoreport.library.MenuItemData;
 import com.quasarix.otoreport.library.UserData;
@@ -289,14 +290,14 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // it in cardItems so the filter can toggle it. The id passed to MenuItemData must equal
         // the one passed to openMenu.
         Glide.with(getActivity())
-            .load(2131689688)
+            .load(R.mipmap.menu_card_281535)
             .into(binding.menuIcon281535);
         LinearLayout linearlayout1 = binding.menuItem281535;
         linearlayout1.setOnClickListener((View v) -> navigator.openMenu("281535"));
         cardItems.add(new MenuItemData("281535","",linearlayout1));
 
         Glide.with(getActivity())
-            .load(2131689687)
+            .load(R.mipmap.menu_card_281558)
             .into(binding.menuIcon281558);
         LinearLayout linearlayout2 = binding.menuItem281558;
         linearlayout2.setOnClickListener((View v) -> navigator.openMenu("281558"));
@@ -305,7 +306,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // From here on, icons are decoded at 144×144 px. The two cards above load at their source
         // size.
         Glide.with(getActivity())
-            .load(2131689655)
+            .load(R.mipmap.menu_card_281785)
             .override(144, 144)
             .into(binding.menuIcon281785);
         LinearLayout linearlayout3 = binding.menuItem281785;
@@ -313,7 +314,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281785","",linearlayout3));
 
         Glide.with(getActivity())
-            .load(2131689656)
+            .load(R.mipmap.menu_card_281541)
             .override(144, 144)
             .into(binding.menuIcon281541);
         LinearLayout linearlayout4 = binding.menuItem281541;
@@ -321,7 +322,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281541","",linearlayout4));
 
         Glide.with(getActivity())
-            .load(2131689658)
+            .load(R.mipmap.menu_card_281531)
             .override(144, 144)
             .into(binding.menuIcon281531);
         LinearLayout linearlayout5 = binding.menuItem281531;
@@ -329,7 +330,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281531","",linearlayout5));
 
         Glide.with(getActivity())
-            .load(2131689657)
+            .load(R.mipmap.menu_card_281540)
             .override(144, 144)
             .into(binding.menuIcon281540);
         LinearLayout linearlayout6 = binding.menuItem281540;
@@ -337,7 +338,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281540","",linearlayout6));
 
         Glide.with(getActivity())
-            .load(2131689659)
+            .load(R.mipmap.menu_card_281551)
             .override(144, 144)
             .into(binding.menuIcon281551);
         LinearLayout linearlayout7 = binding.menuItem281551;
@@ -345,7 +346,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281551","",linearlayout7));
 
         Glide.with(getActivity())
-            .load(2131689665)
+            .load(R.mipmap.menu_card_281538)
             .override(144, 144)
             .into(binding.menuIcon281538);
         LinearLayout linearlayout8 = binding.menuItem281538;
@@ -353,7 +354,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281538","",linearlayout8));
 
         Glide.with(getActivity())
-            .load(2131689664)
+            .load(R.mipmap.menu_card_281830)
             .override(144, 144)
             .into(binding.menuIcon281830);
         LinearLayout linearlayout9 = binding.menuItem281830;
@@ -361,7 +362,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281830","",linearlayout9));
 
         Glide.with(getActivity())
-            .load(2131689663)
+            .load(R.mipmap.menu_card_281829)
             .override(144, 144)
             .into(binding.menuIcon281829);
         LinearLayout linearlayout10 = binding.menuItem281829;
@@ -369,7 +370,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281829","",linearlayout10));
 
         Glide.with(getActivity())
-            .load(2131689660)
+            .load(R.mipmap.menu_card_281537)
             .override(144, 144)
             .into(binding.menuIcon281537);
         LinearLayout linearlayout11 = binding.menuItem281537;
@@ -377,7 +378,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281537","",linearlayout11));
 
         Glide.with(getActivity())
-            .load(2131689661)
+            .load(R.mipmap.menu_card_281539)
             .override(144, 144)
             .into(binding.menuIcon281539);
         LinearLayout linearlayout12 = binding.menuItem281539;
@@ -385,7 +386,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281539","",linearlayout12));
 
         Glide.with(getActivity())
-            .load(2131689662)
+            .load(R.mipmap.menu_card_281536)
             .override(144, 144)
             .into(binding.menuIcon281536);
         LinearLayout linearlayout13 = binding.menuItem281536;
@@ -393,7 +394,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281536","",linearlayout13));
 
         Glide.with(getActivity())
-            .load(2131689666)
+            .load(R.mipmap.menu_card_281542)
             .override(144, 144)
             .into(binding.menuIcon281542);
         LinearLayout linearlayout14 = binding.menuItem281542;
@@ -401,7 +402,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281542","",linearlayout14));
 
         Glide.with(getActivity())
-            .load(2131689678)
+            .load(R.mipmap.menu_card_281543)
             .override(144, 144)
             .into(binding.menuIcon281543);
         LinearLayout linearlayout15 = binding.menuItem281543;
@@ -409,7 +410,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281543","",linearlayout15));
 
         Glide.with(getActivity())
-            .load(2131689679)
+            .load(R.mipmap.menu_card_281552)
             .override(144, 144)
             .into(binding.menuIcon281552);
         LinearLayout linearlayout16 = binding.menuItem281552;
@@ -417,7 +418,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281552","",linearlayout16));
 
         Glide.with(getActivity())
-            .load(2131689680)
+            .load(R.mipmap.menu_card_281553)
             .override(144, 144)
             .into(binding.menuIcon281553);
         LinearLayout linearlayout17 = binding.menuItem281553;
@@ -425,7 +426,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardItems.add(new MenuItemData("281553","",linearlayout17));
 
         Glide.with(getActivity())
-            .load(2131689681)
+            .load(R.mipmap.menu_card_281554)
             .override(144, 144)
             .into(binding.menuIcon281554);
         LinearLayout linearlayout18 = binding.menuItem281554;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
 import imaging.ImageTransform;
@@ -57,13 +58,13 @@ public class PrizeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131493105, null);
-        TextView dataid = (TextView)vi.findViewById(2131296796);
-        TextView datacode = (TextView)vi.findViewById(2131296902);
-        TextView dataname  = (TextView)vi.findViewById(2131297113);
-        TextView datapointunlock  = (TextView)vi.findViewById(2131297216);
-        ImageView imageView = (ImageView)vi.findViewById(2131296667);
-        vi.findViewById(2131297193);
+            vi = inflater.inflate(R.layout.list_item_hadiah, null);
+        TextView dataid = (TextView)vi.findViewById(R.id.item_id);
+        TextView datacode = (TextView)vi.findViewById(R.id.kode_hadiah);
+        TextView dataname  = (TextView)vi.findViewById(R.id.nama_hadiah);
+        TextView datapointunlock  = (TextView)vi.findViewById(R.id.poin_hadiah);
+        ImageView imageView = (ImageView)vi.findViewById(R.id.img_hadiah);
+        vi.findViewById(R.id.row_wrapper);
 
         HashMap itemsl = (HashMap) items.get(position);
         dataid.setText((CharSequence) itemsl.get("iddata"));

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -57,14 +59,14 @@ public class ScheduleAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131493095, null);
-        TextView jenis = (TextView)vi.findViewById(2131296863);
-        TextView acc = (TextView)vi.findViewById(2131297205);
-        TextView desc = (TextView)vi.findViewById(2131296879);
-        TextView status = (TextView)vi.findViewById(2131296880);
-        TextView waktu = (TextView)vi.findViewById(2131297553);
-        View rlwrapper = vi.findViewById(2131297193);
-        TextView dataid = (TextView)vi.findViewById(2131296793);
+            vi = inflater.inflate(R.layout.list_item_jadwal, null);
+        TextView jenis = (TextView)vi.findViewById(R.id.trx_id);
+        TextView acc = (TextView)vi.findViewById(R.id.subtitle_text);
+        TextView desc = (TextView)vi.findViewById(R.id.keterangan);
+        TextView status = (TextView)vi.findViewById(R.id.status_text);
+        TextView waktu = (TextView)vi.findViewById(R.id.waktu_text);
+        View rlwrapper = vi.findViewById(R.id.row_wrapper);
+        TextView dataid = (TextView)vi.findViewById(R.id.ket_qty);
 
         HashMap itemsl = (HashMap) items.get(position);
         rlwrapper.setPadding(rlwrapper.getPaddingLeft(),rlwrapper.getPaddingTop(),rlwrapper.getPaddingRight(),rlwrapper.getPaddingBottom());
@@ -80,28 +82,28 @@ public class ScheduleAdapter extends BaseAdapter {
         // takes the fallback. status and iddata must be non-null Strings, or the cast or equals
         // fails.
         if (((String) itemsl.get("status")).equals("1")){
-            status.setText(activity.getString(2131886298));
-            colorStatus= ContextCompat.getColor(activity, 2131100499);
+            status.setText(activity.getString(R.string.status_aktif));
+            colorStatus= ContextCompat.getColor(activity, R.color.jadwal_aktif);
         } else if (((String) itemsl.get("status")).equals("8")){
-            status.setText(activity.getString(2131886775));
-            colorStatus= ContextCompat.getColor(activity, 2131100507);
+            status.setText(activity.getString(R.string.status_proses));
+            colorStatus= ContextCompat.getColor(activity, R.color.jadwal_lainnya);
         }  else if (((String) itemsl.get("status")).equals("9")){
-            status.setText(activity.getString(2131886297));
-            colorStatus= ContextCompat.getColor(activity, 2131100507);
+            status.setText(activity.getString(R.string.status_terkirim));
+            colorStatus= ContextCompat.getColor(activity, R.color.jadwal_lainnya);
         } else if (((String) itemsl.get("status")).equals("")){
             status.setText("");
-            colorStatus= ContextCompat.getColor(activity, 2131100507);
+            colorStatus= ContextCompat.getColor(activity, R.color.jadwal_lainnya);
         } else {
-            status.setText(activity.getString(2131886295));
-            colorStatus= ContextCompat.getColor(activity, 2131100509);
+            status.setText(activity.getString(R.string.status_nonaktif));
+            colorStatus= ContextCompat.getColor(activity, R.color.jadwal_gagal);
         }
         status.setTextColor(colorStatus);
         if (((String) itemsl.get("iddata")).equals("showmore")){
             jenis.setGravity(Gravity.CENTER);
             jenis.setGravity(Gravity.CENTER);
-            jenis.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            jenis.setTextColor(ContextCompat.getColor(activity, R.color.jadwal_lebih));
             jenis.setTypeface(null, Typeface.NORMAL);
-            rlwrapper.setBackgroundResource(2131230859);
+            rlwrapper.setBackgroundResource(R.drawable.list_bg_lebih);
             RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams)jenis.getLayoutParams();
             relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             relParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -109,12 +111,12 @@ public class ScheduleAdapter extends BaseAdapter {
         } else {
             // Backgrounds alternate by position parity.
             if (isOddPosition(position)) {
-                rlwrapper.setBackgroundResource(2131230855);
+                rlwrapper.setBackgroundResource(R.drawable.list_bg_ganjil);
             } else {
-                rlwrapper.setBackgroundResource(2131230854);
+                rlwrapper.setBackgroundResource(R.drawable.list_bg_genap);
             }
             jenis.setGravity(Gravity.TOP | Gravity.START);
-            jenis.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            jenis.setTextColor(ContextCompat.getColor(activity, R.color.jadwal_aktif));
             jenis.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams)jenis.getLayoutParams();
             // A value of 0 removes the centring rules that a recycled "showmore" row may have
