@@ -12,7 +12,6 @@ public abstract class ScanFrameHelper {
 
     // ─── Scan rect di tengah layar ────────────────────────────
     public static RectF createScanRect(GraphicOverlay overlay) {
-        overlay.getContext();
         // Before layout the sizes are 0, so the rect collapses to a point.
         float viewWidth  = overlay.getWidth();
         float viewHeight = overlay.getHeight();
@@ -29,7 +28,7 @@ public abstract class ScanFrameHelper {
 
     // ─── Cek apakah setting aktif ─────────────────────────────
     public static boolean isPreferenceEnabled(Context context) {
-        SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String key = context.getString(R.string.pref_scan_frame);
         // Off until the setting is stored.
         return prefs.getBoolean(key, false);

@@ -73,12 +73,11 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
         View vi=convertView;
         if (convertView == null)
             vi = inflater.inflate(R.layout.list_item_filter, null);
-        TextView idtext = (TextView)vi.findViewById(R.id.item_id);
-        vi.findViewById(R.id.item_kode);
-        TextView title = (TextView)vi.findViewById(R.id.item_title);
-        TextView Description = (TextView)vi.findViewById(R.id.keterangan);
-        ImageView imageIcon  = (ImageView)vi.findViewById(R.id.img_icon);
-        ImageView imagenewss  = (ImageView)vi.findViewById(R.id.img_baru);
+        TextView idtext = vi.findViewById(R.id.item_id);
+        TextView title = vi.findViewById(R.id.item_title);
+        TextView Description = vi.findViewById(R.id.keterangan);
+        ImageView imageIcon  = vi.findViewById(R.id.img_icon);
+        ImageView imagenewss  = vi.findViewById(R.id.img_baru);
         View rlwrapper = vi.findViewById(R.id.row_wrapper);
 
         HashMap itemsl = getItem(position);
@@ -96,8 +95,7 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
             // only when an image is present.
             float scale = this.activity.getApplicationContext().getResources().getDisplayMetrics().density;
 
-            int heightPixel = 0;
-            heightPixel = (int)(scale * 70.0f);
+            int heightPixel = (int)(scale * 70.0f);
             if (itemsl.get("gambar") != null && !itemsl.get("gambar").equals("")){
                 imageIcon.getLayoutParams().height = heightPixel;
                 RequestManager glideApplication = Glide.with(this.activity.getApplicationContext());

@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     UserData userInfo = new UserData();
     String promoUrl = "", promoLabel = "", promoType = "", promoImage = "", promoTitle = "", promoSubtitle = "";
     private String activeFilter;
-    private ArrayList menuItems;
+    private ArrayList<MenuItemData> menuItems;
     private TextView nameText, balanceText, pointsText;
     HashMap bannerData;
     private int homeType;
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         if(!userInfo.getFilter().isEmpty()){
             activeFilter = userInfo.getFilter();
             for (int i = 0; i < menuItems.size(); i++) {
-                MenuItemData item = (MenuItemData) menuItems.get(i);
+                MenuItemData item = menuItems.get(i);
                 boolean hidden = ApiUtils.contains(item.getGroups(), "|" + activeFilter + "|");
                 View menu = item.getView();
                 if (hidden) {
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         homeViewModel = provider.get(HomeViewModel.class);
         slideHandler = new Handler(Looper.getMainLooper());
         menuNavigator = new MenuNavigator(getActivity(), userInfo);
-        menuItems = new ArrayList();
+        menuItems = new ArrayList<>();
         nameText = binding.nameText;
         balanceText = binding.balanceText;
         pointsText = binding.pointsText;
@@ -497,9 +497,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      */
     private void bindUserInfo(UserData data) {
         if (!data.getId().isEmpty()) {
-            if(!userInfo.getFilter().equals(data.getFilter()) && menuItems.isEmpty()==false){
+            if(!userInfo.getFilter().equals(data.getFilter()) && !menuItems.isEmpty()){
                 for (int i = 0; i < menuItems.size(); i++) {
-                    MenuItemData item = (MenuItemData) menuItems.get(i);
+                    MenuItemData item = menuItems.get(i);
                     // Wrapping the filter in pipes matches it only as a whole token in the groups
                     // string. For example, "|A|" does not match inside "|AB|".
                     boolean hidden = ApiUtils.contains(item.getGroups(), "|" + data.getFilter() + "|");

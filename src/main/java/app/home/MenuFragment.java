@@ -68,7 +68,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private String currentFilter;
     private FragmentMenuBinding binding;
 
-    private ArrayList cardItems;
+    private ArrayList<MenuItemData> cardItems;
 
     /**
      * An empty or null code is ignored. The code is cleared before navigating, so an observer that
@@ -120,7 +120,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             // Reapply item visibility only when the filter changed
             if (!currentData.getFilter().equals(data.getFilter()) && !cardItems.isEmpty()) {
                 for (int i = 0; i < cardItems.size(); i++) {
-                    MenuItemData itemData = (MenuItemData) cardItems.get(i);
+                    MenuItemData itemData = cardItems.get(i);
                     // Ids found in the filter are hidden. Every other card is set visible again,
                     // so removing an id from the filter brings its card back.
                     boolean contains = ApiUtils.containsItem(itemData.getId(), "|" + data.getFilter() + "|");
@@ -182,7 +182,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 Context.ACTIVITY_SERVICE
         );
 
-        boolean lowRam = Boolean.valueOf(activityManager.isLowRamDevice());
+        boolean lowRam = activityManager.isLowRamDevice();
         int memoryClass = activityManager.getMemoryClass();
 
         return !lowRam && memoryClass >= 128;
@@ -214,9 +214,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentMenuBinding.inflate(inflater, container, false);
 
-        View rootView = binding.getRoot();
-
-        return rootView;
+        return binding.getRoot();
     }
 
     @Override
@@ -249,11 +247,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         isActive = true;
 
-        currentData.getId().isEmpty();
         if (!currentData.getFilter().isEmpty()) {
             currentFilter = currentData.getFilter();
             for (int i = 0; i < cardItems.size(); i++) {
-                MenuItemData itemData = (MenuItemData) cardItems.get(i);
+                MenuItemData itemData = cardItems.get(i);
                 boolean contains = ApiUtils.containsItem(itemData.getId(), "|" + currentFilter + "|");
                 View view = itemData.getView();
 

@@ -1085,7 +1085,7 @@ public class MenuNavigator {
         // The field is looked up on the inflated prompt view, not on the activity, because it
         // lives in the dialog's layout. It is final so the anonymous click listener can capture
         // it.
-        final EditText txtpassword = (EditText) promptsView.findViewById(R.id.dlg_password);
+        final EditText txtpassword = promptsView.findViewById(R.id.dlg_password);
         // setCancelable(false) stops back presses and outside taps from closing the prompt, so the
         // two buttons are the only way forward.
         alertDialogBuilder

@@ -59,12 +59,11 @@ public class PrizeAdapter extends BaseAdapter {
         View vi=convertView;
         if (convertView == null)
             vi = inflater.inflate(R.layout.list_item_hadiah, null);
-        TextView dataid = (TextView)vi.findViewById(R.id.item_id);
-        TextView datacode = (TextView)vi.findViewById(R.id.kode_hadiah);
-        TextView dataname  = (TextView)vi.findViewById(R.id.nama_hadiah);
-        TextView datapointunlock  = (TextView)vi.findViewById(R.id.poin_hadiah);
-        ImageView imageView = (ImageView)vi.findViewById(R.id.img_hadiah);
-        vi.findViewById(R.id.row_wrapper);
+        TextView dataid = vi.findViewById(R.id.item_id);
+        TextView datacode = vi.findViewById(R.id.kode_hadiah);
+        TextView dataname  = vi.findViewById(R.id.nama_hadiah);
+        TextView datapointunlock  = vi.findViewById(R.id.poin_hadiah);
+        ImageView imageView = vi.findViewById(R.id.img_hadiah);
 
         HashMap itemsl = (HashMap) items.get(position);
         dataid.setText((CharSequence) itemsl.get("iddata"));
@@ -73,7 +72,7 @@ public class PrizeAdapter extends BaseAdapter {
         datapointunlock.setText((CharSequence) itemsl.get("poin"));
 
         // A missing gambar is concatenated as the text "null" in the path.
-        String image = setting.baseUrl + "images/hadiah/" + (String) itemsl.get("gambar");
+        String image = setting.baseUrl + "images/hadiah/" + itemsl.get("gambar");
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(activity)
                 .load(image)

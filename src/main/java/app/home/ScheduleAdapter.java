@@ -60,13 +60,13 @@ public class ScheduleAdapter extends BaseAdapter {
         View vi=convertView;
         if (convertView == null)
             vi = inflater.inflate(R.layout.list_item_jadwal, null);
-        TextView jenis = (TextView)vi.findViewById(R.id.trx_id);
-        TextView acc = (TextView)vi.findViewById(R.id.subtitle_text);
-        TextView desc = (TextView)vi.findViewById(R.id.keterangan);
-        TextView status = (TextView)vi.findViewById(R.id.status_text);
-        TextView waktu = (TextView)vi.findViewById(R.id.waktu_text);
+        TextView jenis = vi.findViewById(R.id.trx_id);
+        TextView acc = vi.findViewById(R.id.subtitle_text);
+        TextView desc = vi.findViewById(R.id.keterangan);
+        TextView status = vi.findViewById(R.id.status_text);
+        TextView waktu = vi.findViewById(R.id.waktu_text);
         View rlwrapper = vi.findViewById(R.id.row_wrapper);
-        TextView dataid = (TextView)vi.findViewById(R.id.ket_qty);
+        TextView dataid = vi.findViewById(R.id.ket_qty);
 
         HashMap itemsl = (HashMap) items.get(position);
         rlwrapper.setPadding(rlwrapper.getPaddingLeft(),rlwrapper.getPaddingTop(),rlwrapper.getPaddingRight(),rlwrapper.getPaddingBottom());
@@ -99,7 +99,6 @@ public class ScheduleAdapter extends BaseAdapter {
         }
         status.setTextColor(colorStatus);
         if (((String) itemsl.get("iddata")).equals("showmore")){
-            jenis.setGravity(Gravity.CENTER);
             jenis.setGravity(Gravity.CENTER);
             jenis.setTextColor(ContextCompat.getColor(activity, R.color.jadwal_lebih));
             jenis.setTypeface(null, Typeface.NORMAL);

@@ -163,7 +163,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jadwal_trx);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         this.globalVars = (GlobalVariables) getApplicationContext();
@@ -183,7 +183,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         // calls send that key. searchHandled stops later updates of the user data from reloading
         // the list. A search intent runs the search instead of the plain load.
         sessionViewModel.getUserData().observe(this, data -> {
-            userData = (UserData) data;
+            userData = data;
             if (!userData.getSessionKey().isEmpty()) {
                 searchFilter = userData.getFilter();
                 if (!searchHandled) {
@@ -558,14 +558,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         // "0101" whose "kode" equals jadwalId opens its own dialog, and currentDialog ends up
         // pointing at the last one. A missing key ends the scan in the catch below.
         if (extras.hasExtra("output") && !extras.getStringExtra("output").equals("")) {
-            List<HashMap<String, String>> dataobjectlist = new ArrayList<>();
             try {
                 outputJson = new JSONObject(extras.getStringExtra("output"));
                 jadwalArray = outputJson.getJSONArray("0101");
                 if (jadwalArray.length() > 0) {
                     for (int i = 0; i < jadwalArray.length(); i++) {
                         JSONObject dataobj = jadwalArray.getJSONObject(i);
-                        HashMap<String, String> dataobjmap = new HashMap<>();
                         if (jadwalId.equals(dataobj.getString("kode"))) {
                             showTrxEditDialog("", dataobj.getString("kode"), dataobj.getString("bnama"), dataobj.getString("nama"), destination, qty, endUser, descNoTujuan, titleQty, titleNoEndUser, "", "", "", "", "");
                         }
@@ -590,7 +588,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         SearchView searchView = (SearchView) searchItem.getActionView();
         // Lets the search field take the toolbar's full width instead of the default maximum.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        EditText searchEditFrame = (EditText)searchView.findViewById(R.id.search_src_text);
+        EditText searchEditFrame = searchView.findViewById(R.id.search_src_text);
         searchEditFrame.setHintTextColor(ContextCompat.getColor(this, R.color.search_text));
         searchEditFrame.setTextColor(ContextCompat.getColor(this, R.color.search_text));
         // onCreate handles ACTION_SEARCH intents by loading with a "tujuan=" filter.
@@ -694,11 +692,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 									// Back and outside taps do not close this dialog;
 									// button_alert2 is the control that cancels it.
 									alertdialog.setCancelable(false);
-									Button tombolalert1 = (Button) alertdialog.findViewById(R.id.button_alert1);
-									Button tombolalert2 = (Button) alertdialog.findViewById(R.id.button_alert2);
-									ImageView imgAlert = (ImageView) alertdialog.findViewById(R.id.img_alert);
-									TextView alertTitle = (TextView) alertdialog.findViewById(R.id.alert_title);
-									TextView alertMsg = (TextView) alertdialog.findViewById(R.id.alert_message);
+									Button tombolalert1 = alertdialog.findViewById(R.id.button_alert1);
+									Button tombolalert2 = alertdialog.findViewById(R.id.button_alert2);
+									ImageView imgAlert = alertdialog.findViewById(R.id.img_alert);
+									TextView alertTitle = alertdialog.findViewById(R.id.alert_title);
+									TextView alertMsg = alertdialog.findViewById(R.id.alert_message);
 									alertTitle.setText(extras.getStringExtra("judul"));
 									alertMsg.setText(pesan);
 									imgAlert.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1191,8 +1189,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             shortcutDay = String.valueOf(calendarDay+1);
         }
         selectedDay = shortcutDay;
-        Spinner daySpinner = (Spinner)view.findViewById(R.id.spinner_day);
-        Spinner daySpinnerNo = (Spinner)view.findViewById(R.id.spinner_daysn);
+        Spinner daySpinner = view.findViewById(R.id.spinner_day);
+        Spinner daySpinnerNo = view.findViewById(R.id.spinner_daysn);
         daySpinner.setAdapter(productAdapter);
         // selectedDay must be "1" to "7"; it becomes the spinner index 0-6.
         daySpinner.setSelection(Integer.parseInt(selectedDay)-1);
@@ -1495,15 +1493,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         @Override
         public JSONObject call() {
             String sessionKey = userData.getSessionKey();
-            ArrayList input = itemArgs;
             ApiUtils apiUtils = new ApiUtils();
             String RegID = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
             // These fields are written by the background call and passed on by onSuccessResponse.
             // Whichever list request ran last therefore decides the filters that "show more"
             // reuses.
-            filterValue1 = (String) input.get(1);
-            filterValue2 = (String) input.get(2);
-            filterValue3 = (String) input.get(3);
+            filterValue1 = (String) itemArgs.get(1);
+            filterValue2 = (String) itemArgs.get(2);
+            filterValue3 = (String) itemArgs.get(3);
             String strMcc = "";
             String strMnc = "";
             TelephonyManager tel;
@@ -1538,7 +1535,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             }
             String strCi = Integer.toString(ci);
             String strLac = Integer.toString(lac);
-            return apiUtils.requestData(sessionKey, RegID, "jdwl", (String) input.get(0), filterValue1, filterValue2, filterValue3, strCi, strLac, strMcc, strMnc);
+            return apiUtils.requestData(sessionKey, RegID, "jdwl", (String) itemArgs.get(0), filterValue1, filterValue2, filterValue3, strCi, strLac, strMcc, strMnc);
         }
 
         public JadwalListCall(ArrayList inData) {
@@ -2155,7 +2152,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 			e.printStackTrace();
 		}
 
-		listView = (ListView)findViewById(R.id.list_data);
+		listView = findViewById(R.id.list_data);
 
         // A trailing "show more" row when more records are available
         if ((totalCount > 0) && (totalCount<recordLimit)) {
@@ -2200,22 +2197,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 	
 	private void onListItemClick(String filterA, String filterB, String filterC, AdapterView parent, View view, int position, long id) {
         ArrayList items = resultList;
-        TextView ketQtyTextView = (TextView) view.findViewById(R.id.ket_qty);
+        TextView ketQtyTextView = view.findViewById(R.id.ket_qty);
         final String ketQtyText = ketQtyTextView.getText().toString();
         // position must be a valid index into resultList, which also holds the trailing "show
         // more" row.
         HashMap<String, String> item = (HashMap) items.get(position);
-        int itemPosition = position;
         if (ketQtyText.equals("showmore")) {
             loadJadwal(Integer.toString(totalCount), filterA,filterB,filterC);
             // The trailing row is removed only when totalCount differs from the offset of the
             // previous "show more" click. prevCount is 0 on every first page and the row exists
             // only when totalCount is above 0, so the first click on a page always removes it.
-            if (prevCount!=totalCount) resultList.remove(itemPosition);
+            if (prevCount!=totalCount) resultList.remove(position);
             prevCount = totalCount;
             adapter.notifyDataSetChanged();
         } else {
-            TextView trxId = (TextView) view.findViewById(R.id.trx_id);
+            TextView trxId = view.findViewById(R.id.trx_id);
             PopupMenu popup = new PopupMenu(getApplicationContext(), trxId);
             // Status "9" and status "1" each get their own menu; every other status gets
             // poplist_menu4.
@@ -2229,7 +2225,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 popup.getMenuInflater().inflate(R.menu.poplist_menu4, popup.getMenu());
             }
             popup.show();
-            popup.setOnMenuItemClickListener(item1 -> onPopupItemSelected(items, itemPosition, item1));
+            popup.setOnMenuItemClickListener(item1 -> onPopupItemSelected(items, position, item1));
         }
     }
 	
@@ -2243,7 +2239,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private boolean onListItemLongClick(AdapterView parent, View view, int position, long id) {
-        TextView subtitleTextView = (TextView) view.findViewById(R.id.subtitle_text);
+        TextView subtitleTextView = view.findViewById(R.id.subtitle_text);
         final String Text = subtitleTextView.getText().toString();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("dikopi", Text);
