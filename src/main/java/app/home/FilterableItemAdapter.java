@@ -75,16 +75,16 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
             vi = inflater.inflate(R.layout.list_item_filter, null);
         TextView idtext = vi.findViewById(R.id.item_id);
         TextView title = vi.findViewById(R.id.item_title);
-        TextView Description = vi.findViewById(R.id.keterangan);
+        TextView description = vi.findViewById(R.id.keterangan);
         ImageView imageIcon  = vi.findViewById(R.id.img_icon);
-        ImageView imagenewss  = vi.findViewById(R.id.img_baru);
+        ImageView newMarker  = vi.findViewById(R.id.img_baru);
         View rlwrapper = vi.findViewById(R.id.row_wrapper);
 
-        HashMap itemsl = getItem(position);
+        HashMap item = getItem(position);
         // Setting all values in listview
-        idtext.setText((CharSequence) itemsl.get("itemId"));
-        title.setText((CharSequence) itemsl.get("nama"));
-        Description.setText((CharSequence) itemsl.get("keterangan"));
+        idtext.setText((CharSequence) item.get("itemId"));
+        title.setText((CharSequence) item.get("nama"));
+        description.setText((CharSequence) item.get("keterangan"));
         if (isOddPosition(position)) {
             rlwrapper.setBackgroundResource(R.drawable.list_bg_ganjil);
         } else {
@@ -96,19 +96,19 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
             float scale = this.activity.getApplicationContext().getResources().getDisplayMetrics().density;
 
             int heightPixel = (int)(scale * 70.0f);
-            if (itemsl.get("gambar") != null && !itemsl.get("gambar").equals("")){
+            if (item.get("gambar") != null && !item.get("gambar").equals("")){
                 imageIcon.getLayoutParams().height = heightPixel;
                 RequestManager glideApplication = Glide.with(this.activity.getApplicationContext());
                 RequestBuilder<Drawable> requestBuilder = null;
                 // Remote images load by URL, anything else is a mipmap resource name
-                if (((String) itemsl.get("gambar")).toLowerCase().contains("http")) {
+                if (((String) item.get("gambar")).toLowerCase().contains("http")) {
                     // Any gambar containing "http", in any case, is loaded as the URL it is.
-                    String urlImg = (String) itemsl.get("gambar");
+                    String urlImg = (String) item.get("gambar");
                     requestBuilder= glideApplication.load(urlImg);
                 } else {
                     // Other names are lower-cased and looked up as a mipmap in this package. An
                     // unknown name resolves to 0.
-                    int imgres = this.activity.getApplicationContext().getResources().getIdentifier(((String) itemsl.get("gambar")).toLowerCase(), "mipmap", this.activity.getApplicationContext().getPackageName());
+                    int imgres = this.activity.getApplicationContext().getResources().getIdentifier(((String) item.get("gambar")).toLowerCase(), "mipmap", this.activity.getApplicationContext().getPackageName());
                     requestBuilder = glideApplication.load(imgres).fitCenter();
                 }
                 requestBuilder.into(imageIcon);
@@ -121,10 +121,10 @@ public class FilterableItemAdapter extends BaseAdapter implements Filterable  {
             }
         }
         // baru must be present. Only "1" shows the marker.
-        if (((String) itemsl.get("baru")).equals("1")){
-            imagenewss.setVisibility(View.VISIBLE);
+        if (((String) item.get("baru")).equals("1")){
+            newMarker.setVisibility(View.VISIBLE);
         } else {
-            imagenewss.setVisibility(View.GONE);
+            newMarker.setVisibility(View.GONE);
         }
 
         return vi;

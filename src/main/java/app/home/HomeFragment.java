@@ -100,9 +100,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     boolean hasEnoughMemory(){
 
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-        boolean LowRam = activityManager.isLowRamDevice();
+        boolean lowRam = activityManager.isLowRamDevice();
         int heap = activityManager.getMemoryClass();//128MB
-        return !LowRam && heap >= 128;
+        return !lowRam && heap >= 128;
 
     }
     /**
@@ -475,8 +475,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         homeViewModel.getLink().observe(getViewLifecycleOwner(), result -> {
             openLinkFromResult(result);
         });
-        homeViewModel.getAutoSlide().observe(getViewLifecycleOwner(), aBoolean -> {
-            setAutoSlideEnabled(aBoolean);
+        homeViewModel.getAutoSlide().observe(getViewLifecycleOwner(), active -> {
+            setAutoSlideEnabled(active);
         });
     }
      /**
@@ -484,10 +484,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
       * delivery of the same observed value arrives as an empty string and does not open the menu
       * twice.
       */
-     private void openLinkFromResult(String resultUrl) {
-        if (resultUrl != null && !resultUrl.isEmpty()) {
+     private void openLinkFromResult(String code) {
+        if (code != null && !code.isEmpty()) {
             homeViewModel.setLink("");  // Reset setelah konsumsi
-            menuNavigator.openMenu(resultUrl);
+            menuNavigator.openMenu(code);
         }
     }
     /**

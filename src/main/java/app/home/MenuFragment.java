@@ -436,7 +436,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // recreation.
         stateViewModel.getUserData().observe(
             getViewLifecycleOwner(),
-            code -> onDataChanged(code)
+            data -> onDataChanged(data)
         );
 
         viewModel.getLink().observe(

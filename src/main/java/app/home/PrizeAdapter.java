@@ -65,14 +65,14 @@ public class PrizeAdapter extends BaseAdapter {
         TextView datapointunlock  = vi.findViewById(R.id.poin_hadiah);
         ImageView imageView = vi.findViewById(R.id.img_hadiah);
 
-        HashMap itemsl = (HashMap) items.get(position);
-        dataid.setText((CharSequence) itemsl.get("iddata"));
-        datacode.setText((CharSequence) itemsl.get("kode"));
-        dataname.setText((CharSequence) itemsl.get("nama"));
-        datapointunlock.setText((CharSequence) itemsl.get("poin"));
+        HashMap item = (HashMap) items.get(position);
+        dataid.setText((CharSequence) item.get("iddata"));
+        datacode.setText((CharSequence) item.get("kode"));
+        dataname.setText((CharSequence) item.get("nama"));
+        datapointunlock.setText((CharSequence) item.get("poin"));
 
         // A missing gambar is concatenated as the text "null" in the path.
-        String image = setting.baseUrl + "images/hadiah/" + itemsl.get("gambar");
+        String image = setting.baseUrl + "images/hadiah/" + item.get("gambar");
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(activity)
                 .load(image)

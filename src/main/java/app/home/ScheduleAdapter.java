@@ -68,29 +68,29 @@ public class ScheduleAdapter extends BaseAdapter {
         View rlwrapper = vi.findViewById(R.id.row_wrapper);
         TextView dataid = vi.findViewById(R.id.ket_qty);
 
-        HashMap itemsl = (HashMap) items.get(position);
+        HashMap item = (HashMap) items.get(position);
         rlwrapper.setPadding(rlwrapper.getPaddingLeft(),rlwrapper.getPaddingTop(),rlwrapper.getPaddingRight(),rlwrapper.getPaddingBottom());
         // Setting all values in listview
-        jenis.setText((CharSequence) itemsl.get("jenisjadwal"));
-        acc.setText((CharSequence) itemsl.get("pesancp"));
-        desc.setText((CharSequence) itemsl.get("keterangan"));
-        waktu.setText((CharSequence) itemsl.get("waktujadwal"));
-        dataid.setText((CharSequence) itemsl.get("iddata"));
+        jenis.setText((CharSequence) item.get("jenisjadwal"));
+        acc.setText((CharSequence) item.get("pesancp"));
+        desc.setText((CharSequence) item.get("keterangan"));
+        waktu.setText((CharSequence) item.get("waktujadwal"));
+        dataid.setText((CharSequence) item.get("iddata"));
         // Status label and colour by status code
         int colorStatus = 0;
         // Status codes "1", "8", "9" and "" have their own label and colour, and any other code
         // takes the fallback. status and iddata must be non-null Strings, or the cast or equals
         // fails.
-        if (((String) itemsl.get("status")).equals("1")){
+        if (((String) item.get("status")).equals("1")){
             status.setText(activity.getString(R.string.status_aktif));
             colorStatus= ContextCompat.getColor(activity, R.color.jadwal_aktif);
-        } else if (((String) itemsl.get("status")).equals("8")){
+        } else if (((String) item.get("status")).equals("8")){
             status.setText(activity.getString(R.string.status_proses));
             colorStatus= ContextCompat.getColor(activity, R.color.jadwal_lainnya);
-        }  else if (((String) itemsl.get("status")).equals("9")){
+        }  else if (((String) item.get("status")).equals("9")){
             status.setText(activity.getString(R.string.status_terkirim));
             colorStatus= ContextCompat.getColor(activity, R.color.jadwal_lainnya);
-        } else if (((String) itemsl.get("status")).equals("")){
+        } else if (((String) item.get("status")).equals("")){
             status.setText("");
             colorStatus= ContextCompat.getColor(activity, R.color.jadwal_lainnya);
         } else {
@@ -98,7 +98,7 @@ public class ScheduleAdapter extends BaseAdapter {
             colorStatus= ContextCompat.getColor(activity, R.color.jadwal_gagal);
         }
         status.setTextColor(colorStatus);
-        if (((String) itemsl.get("iddata")).equals("showmore")){
+        if (((String) item.get("iddata")).equals("showmore")){
             jenis.setGravity(Gravity.CENTER);
             jenis.setTextColor(ContextCompat.getColor(activity, R.color.jadwal_lebih));
             jenis.setTypeface(null, Typeface.NORMAL);

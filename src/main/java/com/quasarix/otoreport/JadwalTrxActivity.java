@@ -112,8 +112,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     private SessionViewModel sessionViewModel;
 
     ListView listView;
-    ArrayAdapter productAdapter;
-    ArrayAdapter dayAdapter;
+    ArrayAdapter weekdayAdapter;
+    ArrayAdapter monthDayAdapter;
     private GridAdapter tabAdapter;
     private BottomSheetBehavior bottomSheet;
     private BroadcastReceiver updateReceiver;
@@ -153,7 +153,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
      * Set once the first load has run, so later user-data updates do not reload the list.
      */
     boolean searchHandled = false;
-    String filterValue1, filterValue2, filterValue3;
+    String lastFilterA, lastFilterB, lastFilterC;
     /**
      * Static, so the last response is shared across instances.
      */
@@ -487,7 +487,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 }
             }
         });
-        findViewById(R.id.bottom_sheet_btn).setOnClickListener(v -> expandSheet(v));
+        findViewById(R.id.bottom_sheet_btn).setOnClickListener(v -> collapseSheet(v));
         // The list and adapter exist before any request, so onResponse always has an adapter to
         // notify.
         resultList =  new ArrayList<HashMap<String,String>>() ;
@@ -500,21 +500,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         tabTitles.add(getApplicationContext().getString(R.string.tab_title3));
         // Spinner position p is sent as selectedDay p+1, so the order of these seven entries
         // decides the number sent for each day.
-        List productCategories = new ArrayList();
-        productCategories.add(getApplicationContext().getString(R.string.input_senin));
-        productCategories.add(getApplicationContext().getString(R.string.input_selasa));
-        productCategories.add(getApplicationContext().getString(R.string.input_rabu));
-        productCategories.add(getApplicationContext().getString(R.string.input_kamis));
-        productCategories.add(getApplicationContext().getString(R.string.input_jumat));
-        productCategories.add(getApplicationContext().getString(R.string.input_sabtu));
-        productCategories.add(getApplicationContext().getString(R.string.input_minggu));
-        productAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, productCategories);
-        productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        List weekdays = new ArrayList();
+        weekdays.add(getApplicationContext().getString(R.string.input_senin));
+        weekdays.add(getApplicationContext().getString(R.string.input_selasa));
+        weekdays.add(getApplicationContext().getString(R.string.input_rabu));
+        weekdays.add(getApplicationContext().getString(R.string.input_kamis));
+        weekdays.add(getApplicationContext().getString(R.string.input_jumat));
+        weekdays.add(getApplicationContext().getString(R.string.input_sabtu));
+        weekdays.add(getApplicationContext().getString(R.string.input_minggu));
+        weekdayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, weekdays);
+        weekdayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // There are only 28 entries, so the day of month sent is always 1 to 28; position p is
         // sent as p+1.
-        String[] day = new String[] {"   1 ","   2 ","   3 ","   4 ","   5 ","   6 ","   7 ","   8 ","   9 ","  10  ","  11  ","  12  ","  13  ","  14  ","  15  ","  16  ","  17  ","  18  ","  19  ","  20  ","  21  ","  22  ","  23  ","  24  ","  25  ","  26  ","  27  ","  28  "};
-        dayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, day);
-        dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        String[] monthDays = new String[] {"   1 ","   2 ","   3 ","   4 ","   5 ","   6 ","   7 ","   8 ","   9 ","  10  ","  11  ","  12  ","  13  ","  14  ","  15  ","  16  ","  17  ","  18  ","  19  ","  20  ","  21  ","  22  ","  23  ","  24  ","  25  ","  26  ","  27  ","  28  "};
+        monthDayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, monthDays);
+        monthDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Locale.US keeps month abbreviations and digits the same on every device. These strings
         // are posted to the server as selectedDate and selectedTime.
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
@@ -554,7 +554,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         else titleNoEndUser = "";
 
         // This block must follow the format and adapter setup above, because showTrxEditDialog
-        // uses dateFormat, timeFormat, productAdapter, dayAdapter and tabTitles. Each row of
+        // uses dateFormat, timeFormat, weekdayAdapter, monthDayAdapter and tabTitles. Each row of
         // "0101" whose "kode" equals jadwalId opens its own dialog, and currentDialog ends up
         // pointing at the last one. A missing key ends the scan in the catch below.
         if (extras.hasExtra("output") && !extras.getStringExtra("output").equals("")) {
@@ -921,7 +921,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         trxHelper.openMenu("281519");
     }
 
-    private void expandSheet(View v) {
+    private void collapseSheet(View v) {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
@@ -930,25 +930,25 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
      * panel. Position 2 shows only the selection panel and returns before the final hide. Any
      * other position changes only the highlight.
      */
-    private void onTabSelected(LinearLayout mode1Panel, LinearLayout mode2Panel, LinearLayout selectionPanel, int position, String item, View view) {
+    private void onTabSelected(LinearLayout tabPanel1, LinearLayout tabPanel2, LinearLayout selectionPanel, int position, String item, View view) {
         tabAdapter.setSelectedPosition(position);
         tabAdapter.notifyDataSetChanged();
 
         if (position==0) {
             selectedTabPos = "1";
-            mode1Panel.setVisibility(View.VISIBLE);
-            mode2Panel.setVisibility(View.GONE);
+            tabPanel1.setVisibility(View.VISIBLE);
+            tabPanel2.setVisibility(View.GONE);
         }
         else if (position==1) {
             selectedTabPos = "2";
-            mode1Panel.setVisibility(View.GONE);
-            mode2Panel.setVisibility(View.VISIBLE);
+            tabPanel1.setVisibility(View.GONE);
+            tabPanel2.setVisibility(View.VISIBLE);
         }
         else {
             if (position==2) {
                 selectedTabPos = "3";
-                mode1Panel.setVisibility(View.GONE);
-                mode2Panel.setVisibility(View.GONE);
+                tabPanel1.setVisibility(View.GONE);
+                tabPanel2.setVisibility(View.GONE);
                 selectionPanel.setVisibility(View.VISIBLE);
             }
             return;
@@ -979,7 +979,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void onStartTimeSet(EditText editText, TimePicker view, int hourOfDay, int minute) {
+    private void onTimeSet1(EditText editText, TimePicker view, int hourOfDay, int minute) {
         // Hour and minute are not zero-padded, so 9:05 is stored as "9:5". The picker reports
         // hours 0-23 even when shown in 12-hour form, so the value stays on a 24-hour clock.
         String time = hourOfDay + ":" + minute;
@@ -997,7 +997,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         String[] timeParts = timeText.split(":");
         int hourOfDay = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay1, minute1) -> onStartTimeSet(editText, view1, hourOfDay1, minute1), hourOfDay, minute, false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay1, minute1) -> onTimeSet1(editText, view1, hourOfDay1, minute1), hourOfDay, minute, false);
         timePickerDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -1061,7 +1061,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
      * currentDialog is assigned before this handler is attached in showTrxEditDialog, so it is not
      * null here.
      */
-    private void dismissSheet(View view) {
+    private void dismissEditDialog(View view) {
         currentDialog.dismiss();
     }
 
@@ -1087,7 +1087,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
      * Asks for confirmation, then sends the schedule through onConfirmSubmit. action is the row
      * id, empty for a new schedule.
      */
-    private void showDeleteConfirm(String action, View view) {
+    private void showSaveConfirm(String action, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.ubah_pesan);
         builder.setMessage(R.string.ubah_pesan_question);
@@ -1168,14 +1168,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         LinearLayout mode1Panel = view.findViewById(R.id.tanggal_mode);
         LinearLayout mode2Panel = view.findViewById(R.id.hari_mode);
 
-        LinearLayout mode1Panel2 = view.findViewById(R.id.tab_panel1);
-        LinearLayout mode2Panel2 = view.findViewById(R.id.tab_panel2);
+        LinearLayout tabPanel1 = view.findViewById(R.id.tab_panel1);
+        LinearLayout tabPanel2 = view.findViewById(R.id.tab_panel2);
         LinearLayout selectionPanel = view.findViewById(R.id.tab_panel);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         // tabAdapter is a field recreated for each dialog, so onTabSelected always works on the
         // latest one.
-        tabAdapter = new GridAdapter(tabTitles, (position, item, view1) -> onTabSelected(mode1Panel2, mode2Panel2, selectionPanel, position, item, view1));
+        tabAdapter = new GridAdapter(tabTitles, (position, item, view1) -> onTabSelected(tabPanel1, tabPanel2, selectionPanel, position, item, view1));
 
         // Day of week 1..7 starting Monday
         if (shortcutDay.equals("")) {
@@ -1191,7 +1191,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         selectedDay = shortcutDay;
         Spinner daySpinner = view.findViewById(R.id.spinner_day);
         Spinner daySpinnerNo = view.findViewById(R.id.spinner_daysn);
-        daySpinner.setAdapter(productAdapter);
+        daySpinner.setAdapter(weekdayAdapter);
         // selectedDay must be "1" to "7"; it becomes the spinner index 0-6.
         daySpinner.setSelection(Integer.parseInt(selectedDay)-1);
         daySpinner.setOnItemSelectedListener(this);
@@ -1205,7 +1205,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             shortcutDayNumber = String.valueOf(calendarMonthDay+1);
         }
         selectedDayNumber = shortcutDayNumber;
-        daySpinnerNo.setAdapter(dayAdapter);
+        daySpinnerNo.setAdapter(monthDayAdapter);
         // selectedDayNumber must be "1" to "28" for the same reason, so a stored "tgl" has to lie
         // in that range.
         daySpinnerNo.setSelection(Integer.parseInt(selectedDayNumber)-1);
@@ -1230,8 +1230,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             mode2Panel.setVisibility(View.GONE);
             tabAdapter.setSelectedPosition(100);
             tabAdapter.notifyDataSetChanged();
-            mode1Panel2.setVisibility(View.GONE);
-            mode2Panel2.setVisibility(View.GONE);
+            tabPanel1.setVisibility(View.GONE);
+            tabPanel2.setVisibility(View.GONE);
             selectionPanel.setVisibility(View.GONE);
         }
         else {
@@ -1244,8 +1244,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             if (shortcutTab.equals("")) {
                 selectedTabPos = "2";
                 tabAdapter.setSelectedPosition(1);
-                mode1Panel2.setVisibility(View.GONE);
-                mode2Panel2.setVisibility(View.VISIBLE);
+                tabPanel1.setVisibility(View.GONE);
+                tabPanel2.setVisibility(View.VISIBLE);
                 selectionPanel.setVisibility(View.GONE);
             }
             else {
@@ -1254,18 +1254,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 // here, and any other number leaves the three panels as the layout declares them.
                 tabAdapter.setSelectedPosition(Integer.parseInt(shortcutTab)-1);
                 if (shortcutTab.equals("1")) {
-                    mode1Panel2.setVisibility(View.VISIBLE);
-                    mode2Panel2.setVisibility(View.GONE);
+                    tabPanel1.setVisibility(View.VISIBLE);
+                    tabPanel2.setVisibility(View.GONE);
                     selectionPanel.setVisibility(View.GONE);
                 }
                 if (shortcutTab.equals("2")) {
-                    mode1Panel2.setVisibility(View.GONE);
-                    mode2Panel2.setVisibility(View.VISIBLE);
+                    tabPanel1.setVisibility(View.GONE);
+                    tabPanel2.setVisibility(View.VISIBLE);
                     selectionPanel.setVisibility(View.GONE);
                 }
                 if (shortcutTab.equals("3")) {
-                    mode1Panel2.setVisibility(View.GONE);
-                    mode2Panel2.setVisibility(View.GONE);
+                    tabPanel1.setVisibility(View.GONE);
+                    tabPanel2.setVisibility(View.GONE);
                     selectionPanel.setVisibility(View.VISIBLE);
                 }
             }
@@ -1282,8 +1282,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                     mode2Panel.setVisibility(View.GONE);
                     tabAdapter.setSelectedPosition(100);
                     tabAdapter.notifyDataSetChanged();
-                    mode1Panel2.setVisibility(View.GONE);
-                    mode2Panel2.setVisibility(View.GONE);
+                    tabPanel1.setVisibility(View.GONE);
+                    tabPanel2.setVisibility(View.GONE);
                 }
                 else {
                     tabMode = "2";
@@ -1292,18 +1292,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                     mode2Panel.setVisibility(View.VISIBLE);
                     tabAdapter.setSelectedPosition(1);
                     tabAdapter.notifyDataSetChanged();
-                    mode1Panel2.setVisibility(View.GONE);
-                    mode2Panel2.setVisibility(View.VISIBLE);
+                    tabPanel1.setVisibility(View.GONE);
+                    tabPanel2.setVisibility(View.VISIBLE);
                 }
                 selectionPanel.setVisibility(View.GONE);
             }
         });
 
-        EditText editText1 = view.findViewById(R.id.date_view);
-        EditText editText2 = view.findViewById(R.id.time_view1);
-        EditText editText3 = view.findViewById(R.id.time_view2);
-        EditText editText4 = view.findViewById(R.id.time_view3);
-        EditText editText5 = view.findViewById(R.id.time_view4);
+        EditText dateView = view.findViewById(R.id.date_view);
+        EditText timeView1 = view.findViewById(R.id.time_view1);
+        EditText timeView2 = view.findViewById(R.id.time_view2);
+        EditText timeView3 = view.findViewById(R.id.time_view3);
+        EditText timeView4 = view.findViewById(R.id.time_view4);
 
         // New schedules default to five minutes from now
         if (shortcutTime.equals("")) {
@@ -1327,23 +1327,23 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             selectedTime = timeFormat.format(todayDate);
         }
 
-        editText1.setText(selectedDate);
-        editText2.setText(selectedTime);
-        editText3.setText(selectedTime);
-        editText4.setText(selectedTime);
-        editText5.setText(selectedTime);
+        dateView.setText(selectedDate);
+        timeView1.setText(selectedTime);
+        timeView2.setText(selectedTime);
+        timeView3.setText(selectedTime);
+        timeView4.setText(selectedTime);
 
         // dateSetListener is a field, so the date picker always writes into the date field of the
         // most recently opened dialog.
-        dateSetListener = (datePicker, year, month, day) -> onDateSet(editText1, datePicker, year, month, day);
-        editText1.setOnClickListener(v ->onDateFieldClick(v));
-        editText2.setOnClickListener(v ->onTimeField1Click(editText2, v));
-        editText3.setOnClickListener(v ->onTimeField2Click(editText3, v));
-        editText4.setOnClickListener(v ->onTimeField3Click(editText4, v));
-        editText5.setOnClickListener(v ->onTimeField4Click(editText5, v));
+        dateSetListener = (datePicker, year, month, day) -> onDateSet(dateView, datePicker, year, month, day);
+        dateView.setOnClickListener(v ->onDateFieldClick(v));
+        timeView1.setOnClickListener(v ->onTimeField1Click(timeView1, v));
+        timeView2.setOnClickListener(v ->onTimeField2Click(timeView2, v));
+        timeView3.setOnClickListener(v ->onTimeField3Click(timeView3, v));
+        timeView4.setOnClickListener(v ->onTimeField4Click(timeView4, v));
 
-        Button button2 = view.findViewById(R.id.button_cancel);
-        Button button = view.findViewById(R.id.button_save);
+        Button cancelButton = view.findViewById(R.id.button_cancel);
+        Button saveButton = view.findViewById(R.id.button_save);
 
 		// An empty row id selects the label for a new schedule.
 		if (actionTujuan.equals("")) {
@@ -1352,8 +1352,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 		else {
 			jenisBtnView.setText(R.string.jenis_button);
 		}
-        button2.setOnClickListener(v -> dismissSheet(v));
-        button.setOnClickListener(v -> showDeleteConfirm(actionTujuan, v));
+        cancelButton.setOnClickListener(v -> dismissEditDialog(v));
+        saveButton.setOnClickListener(v -> showSaveConfirm(actionTujuan, v));
 
         currentDialog.setView(view);
         currentDialog.show();
@@ -1478,9 +1478,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 	
 	private void onSuccessResponse(AlertDialog alertDialog, JSONObject responseObj) {
 		alertDialog.dismiss();
-		// filterValue1 to filterValue3 were written by JadwalListCall. Passing them on lets "show
+		// lastFilterA to lastFilterC were written by JadwalListCall. Passing them on lets "show
 		// more" repeat the same filters.
-		listener.onResponse(responseObj, filterValue1, filterValue2, filterValue3);
+		listener.onResponse(responseObj, lastFilterA, lastFilterB, lastFilterC);
     }
 	
     /**
@@ -1498,9 +1498,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             // These fields are written by the background call and passed on by onSuccessResponse.
             // Whichever list request ran last therefore decides the filters that "show more"
             // reuses.
-            filterValue1 = (String) itemArgs.get(1);
-            filterValue2 = (String) itemArgs.get(2);
-            filterValue3 = (String) itemArgs.get(3);
+            lastFilterA = (String) itemArgs.get(1);
+            lastFilterB = (String) itemArgs.get(2);
+            lastFilterC = (String) itemArgs.get(3);
             String strMcc = "";
             String strMnc = "";
             TelephonyManager tel;
@@ -1535,7 +1535,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             }
             String strCi = Integer.toString(ci);
             String strLac = Integer.toString(lac);
-            return apiUtils.requestData(sessionKey, RegID, "jdwl", (String) itemArgs.get(0), filterValue1, filterValue2, filterValue3, strCi, strLac, strMcc, strMnc);
+            return apiUtils.requestData(sessionKey, RegID, "jdwl", (String) itemArgs.get(0), lastFilterA, lastFilterB, lastFilterC, strCi, strLac, strMcc, strMnc);
         }
 
         public JadwalListCall(ArrayList inData) {
@@ -1617,20 +1617,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 			.show();
 	}
 	
-	private void showResultDialog(AlertDialog alertDialog, String DialogTitle, String DialogText, String filterC) {
+	private void showResultDialog(AlertDialog alertDialog, String DialogTitle, String DialogText, String action) {
 		alertDialog.dismiss();
 		new AlertDialog.Builder(JadwalTrxActivity.this)
 			.setTitle(DialogTitle)
 			.setMessage(DialogText)
-			.setPositiveButton("OK",(dialog, whichButton) -> onAfterAction(filterC, dialog, whichButton))
+			.setPositiveButton("OK",(dialog, whichButton) -> onAfterAction(action, dialog, whichButton))
 			.show();
 	}
 	
-    private void onAfterAction(String filterC, DialogInterface dialog, int whichButton) {
+    private void onAfterAction(String action, DialogInterface dialog, int whichButton) {
         dialog.cancel();
-        // filterC is the action letter given to requestAction. After a "D" the edit dialog is
+        // action is the action letter given to requestAction. After a "D" the edit dialog is
         // closed too. Every action reloads from offset "0".
-        if (filterC.equals("D")) {
+        if (action.equals("D")) {
             if (currentDialog != null) currentDialog.dismiss();
         }
         loadJadwal("0", "","","");
@@ -1645,11 +1645,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 	}
 
 	/**
-	 * Sends a row action. firstValue is the action letter ("A", "D" or "N") and secondValue the
+	 * Sends a row action. action is the action letter ("A", "D" or "N") and rowId the
 	 * row id. Both are encrypted with the device key, and empty values go out as "".
 	 */
 	class JadwalSubmitCall implements Callable {
-        private String firstValue, secondValue;
+        private String action, rowId;
 
         @Override
         public JSONObject call() {
@@ -1699,9 +1699,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 mE1011 = CryptoHelper.encode(cryptoHelper.encrypt(sessionKey, deviceD));
 				mDC1111 = CryptoHelper.encode(cryptoHelper.encrypt(RegID, ""));
 				if (securityKey != null && !securityKey.equals("")) securityKey = CryptoHelper.encode(cryptoHelper.encrypt(securityKey, deviceD));
-                if (secondValue != null && !secondValue.equals("")) mDK001 = CryptoHelper.encode(cryptoHelper.encrypt(secondValue, deviceD));
+                if (rowId != null && !rowId.equals("")) mDK001 = CryptoHelper.encode(cryptoHelper.encrypt(rowId, deviceD));
                 else mDK001 = "";
-				if (firstValue != null && !firstValue.equals("")) mDE0101 = CryptoHelper.encode(cryptoHelper.encrypt(firstValue, deviceD));
+				if (action != null && !action.equals("")) mDE0101 = CryptoHelper.encode(cryptoHelper.encrypt(action, deviceD));
 				else mDE0101 = "";
                 if (strCi != null && !strCi.equals("")) strCi = CryptoHelper.encode(cryptoHelper.encrypt(strCi, ""));
                 if (strLac != null && !strLac.equals("")) strLac = CryptoHelper.encode(cryptoHelper.encrypt(strLac, ""));
@@ -1736,9 +1736,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             return lastResponse = apiClient.post(setting.serverUrl, userDataSet);
         }
 
-        public JadwalSubmitCall(String inData1, String inData2) {
-            this.firstValue = inData1;
-            this.secondValue = inData2;
+        public JadwalSubmitCall(String action, String rowId) {
+            this.action = action;
+            this.rowId = rowId;
         }
     }
 	
@@ -2004,8 +2004,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
      * An empty query sends nothing. A query of "abc" is sent as filter "tujuan=abc" from offset
      * "0".
      */
-    private void searchTujuan(String DialogText) {
-		if (!DialogText.equals("")) loadJadwal("0", "tujuan=" + DialogText,"","");
+    private void searchTujuan(String query) {
+		if (!query.equals("")) loadJadwal("0", "tujuan=" + query,"","");
 	}
 
     private void showSuccessAlert(AlertDialog alertDialog, String DialogTitle, String DialogText) {
@@ -2025,9 +2025,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 	}
 
     /**
-     * Handles a row action. filterA is the action letter and reaches onAfterAction on success.
+     * Handles a row action. action is the action letter and reaches onAfterAction on success.
      */
-    private void handleResponse(AlertDialog alertDialog, String filterA, JSONObject responseObj) {
+    private void handleResponse(AlertDialog alertDialog, String action, JSONObject responseObj) {
         try {
             CryptoHelper cryptoHelper = new CryptoHelper();
             if ((responseObj != null) && (responseObj.getString("0001") != null) && !responseObj.isNull("saldo")) {
@@ -2044,7 +2044,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 						String DialogText = new String (cryptoHelper.decrypt(DialogTextString, ""));
 						String DialogTitleString = responseObj.getString("1001");
 						String DialogTitle = new String (cryptoHelper.decrypt(DialogTitleString, ""));
-						runOnUiThread(() -> showResultDialog(alertDialog, DialogTitle, DialogText, filterA));
+						runOnUiThread(() -> showResultDialog(alertDialog, DialogTitle, DialogText, action));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -2225,7 +2225,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 popup.getMenuInflater().inflate(R.menu.poplist_menu4, popup.getMenu());
             }
             popup.show();
-            popup.setOnMenuItemClickListener(item1 -> onPopupItemSelected(items, position, item1));
+            popup.setOnMenuItemClickListener(menuItem -> onPopupItemSelected(items, position, menuItem));
         }
     }
 	
@@ -2240,32 +2240,32 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
 
     private boolean onListItemLongClick(AdapterView parent, View view, int position, long id) {
         TextView subtitleTextView = view.findViewById(R.id.subtitle_text);
-        final String Text = subtitleTextView.getText().toString();
+        final String text = subtitleTextView.getText().toString();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("dikopi", Text);
+        ClipData clip = ClipData.newPlainText("dikopi", text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(getApplicationContext(),Text + " " + getApplicationContext().getString(R.string.clipboard), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(),text + " " + getApplicationContext().getString(R.string.clipboard), Toast.LENGTH_SHORT).show();
 
         // Returning true consumes the long press, so the normal click handler does not also run.
         return true;
     }
 
     /**
-     * actionA is sent as the action letter and is also passed to handleResponse; actionB is the
+     * action is sent as the action letter and is also passed to handleResponse; rowId is the
      * row id.
      */
-    private void requestAction(String actionA, String actionB) {
+    private void requestAction(String action, String rowId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setView(R.layout.alert_loader);
         AlertDialog alertDialog = builder.create();
 		runOnUiThread(() -> showDialogNow(alertDialog));
-        new TaskRunner().executeAsync(new JadwalSubmitCall(actionA, actionB), output -> handleResponse(alertDialog, actionA, (JSONObject) output));
+        new TaskRunner().executeAsync(new JadwalSubmitCall(action, rowId), output -> handleResponse(alertDialog, action, (JSONObject) output));
     }
 
-    private boolean onPopupItemSelected(ArrayList items, int position, MenuItem item1) {
+    private boolean onPopupItemSelected(ArrayList items, int position, MenuItem menuItem) {
         HashMap<String, String> item = (HashMap) items.get(position);
-        switch (item1.getItemId()) {
+        switch (menuItem.getItemId()) {
 			case R.id.kirim_sekarang:
 				// itemId is also set here; JadwalDetailCall sends the same field.
 				requestAction("A", itemId = item.get("iddata"));
