@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
-
-import imaging.ImageTransform;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +75,7 @@ public class PrizeAdapter extends BaseAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(activity)
                 .load(image)
-                .transform(new ImageTransform())
+                .transform(new FitCenter())
                 .into(imageView);
 
         return vi;
